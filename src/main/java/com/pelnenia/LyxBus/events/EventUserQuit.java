@@ -1,0 +1,8 @@
+package com.pelnenia.LyxBus.events;
+
+/**
+ * 用户登出
+ */
+
+public class EventUserQuit {
+}

@@ -1,0 +1,131 @@
+package com.pelnenia.LyxBus.views;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.pelnenia.LyxBus.R;
+
+/**
+ * Same row as LayoutInfo but inflated from R.layout.layout_info2. It shares the
+ * R.styleable.LayoutInfo attributes and behaviour.
+ */
+public class LayoutInfo2 extends FrameLayout {
+
+    private TextView mTvInfo;
+    private OnInfoClickListener mOnInfoClickListener;
+
+    /**
+     * Builds no content, so setInfoText relies on one of the attribute constructors.
+     */
+    public LayoutInfo2(@NonNull Context context) {
+        super(context);
+    }
+
+    public LayoutInfo2(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        init(context, attrs);
+    }
+
+    public LayoutInfo2(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context, attrs);
+    }
+
+    public LayoutInfo2(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        init(context, attrs);
+    }
+
+    private void init(Context context, AttributeSet attrs)
+    {
+        // A null parent drops the root's layout params, so addView sizes it to MATCH_PARENT.
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_info2, null);
+        mTvInfo = (TextView) view.findViewById(R.id.tv_info);
+        TntIconText tvIconLeft;
+        TextView tvLabel;
+        TntIconText tvIconRight;
+
+        tvIconLeft = (TntIconText) view.findViewById(R.id.icon_left);
+        tvLabel = (TextView) view.findViewById(R.id.label_left);
+
+        tvIconRight = (TntIconText) view.findViewById(R.id.icon_indicator);
+
+        // Reads LayoutInfo's attribute set: 0 is the indicator, 1 the icon, 3 the label and 4 the
+        // info.
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LayoutInfo);
+
+        String iconLeft = ta.getString(1);
+        if(TextUtils.isEmpty(iconLeft)) {
+            tvIconLeft.setVisibility(GONE);
+        } else {
+            tvIconLeft.setVisibility(VISIBLE);
+            tvIconLeft.setIconText(iconLeft);
+        }
+
+        String label = ta.getString(3);
+        if(TextUtils.isEmpty(label)) {
+            tvLabel.setVisibility(GONE);
+        } else {
+            tvLabel.setVisibility(VISIBLE);
+            tvLabel.setText(label);
+        }
+
+        String info = ta.getString(4);
+        // An empty or missing info attribute keeps whatever text the layout defines.
+        if(!TextUtils.isEmpty(info)) {
+            mTvInfo.setText(info);
+        }
+
+        // Defaults to false, so the indicator shows only when the attribute is true.
+        boolean indicator = ta.getBoolean(0, false);
+        if(indicator) {
+            tvIconRight.setVisibility(VISIBLE);
+        } else {
+            tvIconRight.setVisibility(GONE);
+        }
+
+        // The listener is looked up on each tap, so it can be set after inflation. The clicked
+        // view distinguishes the info text from the indicator.
+        mTvInfo.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(mOnInfoClickListener != null) {
+                    mOnInfoClickListener.onInfoClick(v);
+                }
+            }
+        });
+        tvIconRight.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(mOnInfoClickListener != null) {
+                    mOnInfoClickListener.onInfoClick(v);
+                }
+            }
+        });
+
+        addView(view);
+        ta.recycle();
+    }
+
+    public void setInfoText(String info)
+    {
+        mTvInfo.setText(info);
+    }
+
+
+    public interface OnInfoClickListener {
+        void onInfoClick(View view);
+    }
+
+    public void setOnInfoClickListener(OnInfoClickListener listener) {
+        mOnInfoClickListener = listener;
+    }
+}
