@@ -11,7 +11,7 @@ import com.lanverix.sdk.exception.CtmsDataException;
 import com.lanverix.sdk.vo.common.SpConfigVo;
 
 import java.io.IOException;
-import java.security.PublicKey;
+import java.security.Signature;
 import java.security.SecureRandom;
 import java.util.Map;
 
@@ -82,7 +82,7 @@ public class CtmsRequestUtils {
             //获取签名字节数组
             byte[] unsignData = unSignDataSrc.getBytes("UTF-8");
             //获取验签公钥对象
-            PublicKey publicKeyVerify = RSASHA256WithRSASignatureUtils.getPublicKeyVerify(dePlatPubRsaKey);
+            Signature publicKeyVerify = RSASHA256WithRSASignatureUtils.getPublicKeyVerify(dePlatPubRsaKey);
             //验签：签名正确=true;签名错误=false
             boolean verify = RSASHA256WithRSASignatureUtils.verify(unsignData, publicKeyVerify, signature);
             if (!verify) {
