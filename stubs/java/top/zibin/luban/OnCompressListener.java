@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Luban's compress listener (Luban is not served by any registry).
+ */
+package top.zibin.luban;
+
+import java.io.File;
+
+public interface OnCompressListener {
+    void onStart();
+
+    void onSuccess(File file);
+
+    void onError(Throwable e);
+}
