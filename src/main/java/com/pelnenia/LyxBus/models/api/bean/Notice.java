@@ -1,0 +1,28 @@
+package com.pelnenia.LyxBus.models.api.bean;
+
+import com.blankj.utilcode.util.TimeUtils;
+import com.google.gson.annotations.Expose;
+
+import java.io.Serializable;
+import java.text.SimpleDateFormat;
+
+/**
+ * 公告（创建时间为毫秒数）
+ */
+public class Notice implements Serializable {
+    @Expose private String id;
+    @Expose private String title;
+    @Expose private long createTime;
+
+    public String getThisId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getCreateTime(String pattern) {
+        return TimeUtils.millis2String(createTime, new SimpleDateFormat(pattern));
+    }
+}
