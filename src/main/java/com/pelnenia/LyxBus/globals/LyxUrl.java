@@ -96,4 +96,13 @@ public class LyxUrl {
         return URL_PAY_ABC;
     }
 
+    private static String URL_CCB_ACCOUNT = "https://mini.transit-app.example/lyxaliminiprogram/ccb/toOpenAccount?userNo=%s";
+
+    /**
+     * 建行钱包开户页
+     */
+    public static String getCcbAccountUrl(String userNo) {
+        return String.format(URL_CCB_ACCOUNT, userNo);
+    }
+
 }

@@ -8,7 +8,7 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 
 /**
- * 钱包交易记录：金额以分计，时间为毫秒数
+ * 钱包交易记录：金额以分计，时间为毫秒数；充值记录带外部流水号与充值方式
  */
 public class Transaction implements Serializable {
     @Expose private long createTime;
@@ -21,6 +21,8 @@ public class Transaction implements Serializable {
     @Expose private long afterBalance;
     @Expose private long payAmt;
     @Expose private long payAmount;
+    @Expose private String outTradeNo;
+    @Expose private int payWay;
 
     private static String time(long millis, String pattern) {
         return TimeUtils.millis2String(millis, new SimpleDateFormat(pattern));
@@ -68,5 +70,16 @@ public class Transaction implements Serializable {
 
     public String getPayAmountStr() {
         return yuan(payAmount);
+    }
+
+    public String getOutTradeNo() {
+        return outTradeNo;
+    }
+
+    /**
+     * 充值方式（1：微信，2：支付宝）
+     */
+    public int getPayWay() {
+        return payWay;
     }
 }
