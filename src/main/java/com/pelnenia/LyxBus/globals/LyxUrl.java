@@ -26,7 +26,7 @@ public class LyxUrl {
      * @param lat 纬度
      */
     public static String getBusUrl(String user_id, String lon, String lat) {
-        return String.format(URL_BUS, user_id, lon, lat);
+        return local(String.format(URL_BUS, user_id, lon, lat));
     }
 
     /**
@@ -38,21 +38,21 @@ public class LyxUrl {
      * @param name  用户的姓名
      */
     public static String getCustomizeBusUrl(String lon,String lat,String user_id,String tel,String name){
-        return String.format(URL_CUSTOMIZE_BUS,lon,lat,user_id,tel,name);
+        return local(String.format(URL_CUSTOMIZE_BUS,lon,lat,user_id,tel,name));
     }
 
     /**
      * 自定义公交调用微信的接口
      */
     public static String getCustomizeWechatPayUrl(){
-        return  URL_CUSTOMIZE_WECHATPAY;
+        return local(URL_CUSTOMIZE_WECHATPAY);
     }
 
     /**
      * 自定义公交调用支付宝的接口
      */
     public static String getCustomizeAlipayUrl(){
-        return URL_CUSTOMIZE_ALIPAY;
+        return local(URL_CUSTOMIZE_ALIPAY);
     }
 
     /**
@@ -61,7 +61,7 @@ public class LyxUrl {
     private static String URL_NOTICE = "http://203.0.113.10:8080/lyx/notice/toList";
 
     public static String getNoticeUrl() {
-        return URL_NOTICE;
+        return local(URL_NOTICE);
     }
 
     /**
@@ -70,7 +70,7 @@ public class LyxUrl {
     private static String URL_ROUTE_PLANNING = "http://203.0.113.10:8080/lyx/routePlanning/toRoutePlanning";
 
     public static String getRoutePlanningUrl() {
-        return URL_ROUTE_PLANNING;
+        return local(URL_ROUTE_PLANNING);
     }
 
     /**
@@ -83,7 +83,7 @@ public class LyxUrl {
      * 跳转服务中心的Url
      */
     public static String getServiceCenterUrl() {
-        return URL_SERVICE_CENTER;
+        return local(URL_SERVICE_CENTER);
     }
 
 
@@ -93,7 +93,7 @@ public class LyxUrl {
     private static String URL_PAY_ABC="https://app.js.abchina.com/jiangsu/wxpt/fm/ZJGJ/Init.aspx?token=%s&channel=ZLYX";
 
     public static String getUrlPayAbc() {
-        return URL_PAY_ABC;
+        return local(URL_PAY_ABC);
     }
 
     private static String URL_CCB_ACCOUNT = "https://mini.transit-app.example/lyxaliminiprogram/ccb/toOpenAccount?userNo=%s";
@@ -102,7 +102,16 @@ public class LyxUrl {
      * 建行钱包开户页
      */
     public static String getCcbAccountUrl(String userNo) {
-        return String.format(URL_CCB_ACCOUNT, userNo);
+        return local(String.format(URL_CCB_ACCOUNT, userNo));
+    }
+
+    /**
+     * 设置了系统属性lyx.server（如http://127.0.0.1:8080）时，地址的协议、主机与端口换成它，路径不变；
+     * 未设置时地址不变
+     */
+    public static String local(String url) {
+        String server = System.getProperty("lyx.server");
+        return server == null ? url : url.replaceFirst("^[a-zA-Z]+://[^/]+", server);
     }
 
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.pelnenia.LyxBus.globals.LyxUrl;
 import com.pelnenia.LyxBus.models.api.bean.Complain;
 import com.pelnenia.LyxBus.models.api.bean.Msg;
 import com.pelnenia.LyxBus.models.api.bean.Notice;
@@ -32,15 +33,19 @@ import com.pelnenia.LyxBus.models.api.nfc.NfcTransaction;
 import com.pelnenia.LyxBus.models.data.DataModel;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
@@ -74,6 +79,14 @@ public class ApiClient {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
+        // Every request, whatever address the call names, goes where LyxUrl.local points it.
+        builder.addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Request request = chain.request();
+                return chain.proceed(request.newBuilder().url(LyxUrl.local(request.url().toString())).build());
+            }
+        });
 
         Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
         Retrofit retrofit = new Retrofit.Builder()

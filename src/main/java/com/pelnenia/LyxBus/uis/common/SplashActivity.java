@@ -213,8 +213,7 @@ public class SplashActivity extends TntNavigatorActivity implements EasyPermissi
     }
 
     /**
-     * If this call fails or returns null, only a message is shown. No permission check or
-     * countdown follows from here.
+     * If this call fails or returns null, a message is shown and the start goes on as on success.
      */
     private void getUserMessage() {
         ApiClient.getInstance().getUserMessage(DataModel.getInstance().getUserNo(), this, new ResponseListener<UserMessage>() {
@@ -222,23 +221,28 @@ public class SplashActivity extends TntNavigatorActivity implements EasyPermissi
             public void onSuccess(String msg, UserMessage response) {
                 if (response != null) {
                     DataModel.getInstance().setUserMessage(response);
-                    if (mAdsType.equalsIgnoreCase(ADS_TYPE_PANDA)) {
-                        checkPermission();
-                    }
-                    else {
-                        getBannerPic();
-                    }
                 }
                 else {
                     showMessage(msg);
                 }
+                afterUserMessage();
             }
 
             @Override
             public void onFail(String msg) {
                 showMessage(msg);
+                afterUserMessage();
             }
         });
+    }
+
+    private void afterUserMessage() {
+        if (mAdsType.equalsIgnoreCase(ADS_TYPE_PANDA)) {
+            checkPermission();
+        }
+        else {
+            getBannerPic();
+        }
     }
 
     /**
@@ -346,6 +350,11 @@ public class SplashActivity extends TntNavigatorActivity implements EasyPermissi
 
     @OnClick(R.id.btn_pass)
     public void pass() {
+        // Runs once: the countdown goes on after a manual pass and would open a second dialog.
+        if (hasGoMain) {
+            return;
+        }
+        hasGoMain = true;
         // On first launch the privacy dialog replaces navigation. launched() is recorded only on
         // agree, so after disagreeing the dialog appears again on the next launch.
         if (DataModel.getInstance().isFirstLaunch()) {
