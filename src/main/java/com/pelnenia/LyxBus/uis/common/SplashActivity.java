@@ -350,11 +350,6 @@ public class SplashActivity extends TntNavigatorActivity implements EasyPermissi
 
     @OnClick(R.id.btn_pass)
     public void pass() {
-        // Runs once: the countdown goes on after a manual pass and would open a second dialog.
-        if (hasGoMain) {
-            return;
-        }
-        hasGoMain = true;
         // On first launch the privacy dialog replaces navigation. launched() is recorded only on
         // agree, so after disagreeing the dialog appears again on the next launch.
         if (DataModel.getInstance().isFirstLaunch()) {
