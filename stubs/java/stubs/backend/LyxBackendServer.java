@@ -13,12 +13,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -26,6 +21,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import stubs.StubHttp;
 
 public class LyxBackendServer {
 
@@ -53,25 +50,23 @@ public class LyxBackendServer {
 
     public LyxBackendServer() {
         long now = System.currentTimeMillis();
-        homePics.add(row("picPath", "/static/home1.png", "isLink", 1, "linkUrl", "/lyx/pages/activity", "linkName", "乘车优惠活动"));
-        homePics.add(row("picPath", "/static/home2.png", "isLink", 0, "linkUrl", "", "linkName", ""));
-        notices.add(row("id", "1", "title", "线路调整公告", "createTime", now - 86400000L, "url", "/lyx/notice/detail/1"));
-        notices.add(row("id", "2", "title", "春节期间运营时间", "createTime", now, "url", ""));
-        updates.add(row("versionCode", 61, "versionName", "6.1", "forceUpdate", 0, "info", "当前版本", "apkUrl", "/static/lyx_bus.apk"));
+        homePics.add(StubHttp.row("picPath", "/static/home1.png", "isLink", 1, "linkUrl", "/lyx/pages/activity", "linkName", "乘车优惠活动"));
+        homePics.add(StubHttp.row("picPath", "/static/home2.png", "isLink", 0, "linkUrl", "", "linkName", ""));
+        notices.add(StubHttp.row("id", "1", "title", "线路调整公告", "createTime", now - 86400000L, "url", "/lyx/notice/detail/1"));
+        notices.add(StubHttp.row("id", "2", "title", "春节期间运营时间", "createTime", now, "url", ""));
+        updates.add(StubHttp.row("versionCode", 61, "versionName", "6.1", "forceUpdate", 0, "info", "当前版本", "apkUrl", "/static/lyx_bus.apk"));
         startPathCalls();
     }
 
     /** Starts on a free loopback port; returns the address to give the app as lyx.server. */
     public String start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", new HttpHandler() {
+        server = StubHttp.serve(new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 reply(exchange);
             }
         });
-        server.start();
-        url = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort();
+        url = StubHttp.address(server);
         return url;
     }
 
@@ -90,14 +85,14 @@ public class LyxBackendServer {
 
     /** A user the backend knows, as registration leaves one. */
     public synchronized JSONObject addUser(String userNo, String tel, String userName) {
-        JSONObject user = row("userNo", userNo, "tel", tel, "userName", userName, "sex", 0, "imageUrl", "", "status", 1);
+        JSONObject user = StubHttp.row("userNo", userNo, "tel", tel, "userName", userName, "sex", 0, "imageUrl", "", "status", 1);
         users.put(userNo, user);
         return user;
     }
 
     /** The newest version on the backend. */
     public synchronized void addUpdate(int versionCode, String versionName, boolean force) {
-        updates.add(0, row("versionCode", versionCode, "versionName", versionName, "forceUpdate", force ? 1 : 0,
+        updates.add(0, StubHttp.row("versionCode", versionCode, "versionName", versionName, "forceUpdate", force ? 1 : 0,
                 "info", "新版本" + versionName, "apkUrl", "/static/lyx_bus.apk"));
     }
 
@@ -136,7 +131,7 @@ public class LyxBackendServer {
             public Object answer(Map<String, String> form, String token) {
                 JSONArray list = new JSONArray();
                 for (JSONObject notice : notices) {
-                    list.add(row("id", notice.get("id"), "title", notice.get("title"), "createTime", notice.get("createTime")));
+                    list.add(StubHttp.row("id", notice.get("id"), "title", notice.get("title"), "createTime", notice.get("createTime")));
                 }
                 return list;
             }
@@ -207,13 +202,9 @@ public class LyxBackendServer {
             bytes = staticFile(path);
             type = path.endsWith(".png") ? "image/png" : "application/octet-stream";
         } else {
-            bytes = answer(path, read(exchange.getRequestBody()), exchange.getRequestHeaders().getFirst("token")).getBytes("UTF-8");
+            bytes = answer(path, StubHttp.read(exchange.getRequestBody()), exchange.getRequestHeaders().getFirst("token")).getBytes("UTF-8");
         }
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, bytes.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(bytes);
-        out.close();
+        StubHttp.send(exchange, 200, type, bytes);
     }
 
     private synchronized String answer(String path, String body, String token) {
@@ -261,20 +252,5 @@ public class LyxBackendServer {
         return form;
     }
 
-    protected static JSONObject row(Object... pairs) {
-        JSONObject row = new JSONObject(new LinkedHashMap<String, Object>());
-        for (int i = 0; i < pairs.length; i += 2) {
-            row.put((String) pairs[i], pairs[i + 1]);
-        }
-        return row;
-    }
 
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toString("UTF-8");
-    }
 }

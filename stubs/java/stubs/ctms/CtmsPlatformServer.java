@@ -25,12 +25,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.security.KeyPair;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -40,6 +35,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import stubs.StubHttp;
 
 public class CtmsPlatformServer {
 
@@ -67,31 +64,29 @@ public class CtmsPlatformServer {
     private int requests;
 
     public CtmsPlatformServer() {
-        merchants.put("M001", row("mcha_id", "M001", "mcha_name", "市公交集团", "disabled", "1",
+        merchants.put("M001", StubHttp.row("mcha_id", "M001", "mcha_name", "市公交集团", "disabled", "1",
                 "amount_limit", "100", "longitude", "119.42", "latitude", "32.39"));
-        merchants.put("M002", row("mcha_id", "M002", "mcha_name", "站前便利店", "disabled", "1",
+        merchants.put("M002", StubHttp.row("mcha_id", "M002", "mcha_name", "站前便利店", "disabled", "1",
                 "amount_limit", "50", "longitude", "119.43", "latitude", "32.40"));
-        coupons.put("C001", row("coupon_code", "C001", "coupon_name", "公交乘车5元券", "type", "1",
+        coupons.put("C001", StubHttp.row("coupon_code", "C001", "coupon_name", "公交乘车5元券", "type", "1",
                 "mcha_id", "M001", "stock", "10", "type_qt_amount", "5", "has_receive_count", "0",
                 "effect_period_start", "20260101", "effect_period_end", "20271231"));
-        coupons.put("C002", row("coupon_code", "C002", "coupon_name", "便利店满20减3", "type", "2",
+        coupons.put("C002", StubHttp.row("coupon_code", "C002", "coupon_name", "便利店满20减3", "type", "2",
                 "mcha_id", "M002", "stock", "1", "type_qt_amount", "3", "has_receive_count", "0",
                 "effect_period_start", "20260101", "effect_period_end", "20271231"));
-        verifies.add(row("coupon_code", "C001", "coupon_name", "公交乘车5元券", "qr_code", "6200000000000001",
+        verifies.add(StubHttp.row("coupon_code", "C001", "coupon_name", "公交乘车5元券", "qr_code", "6200000000000001",
                 "mblph_no", "13800000000", "amount", "5", "verfication_time", "20261201093000", "mcha_id", "M001"));
     }
 
     /** Starts on a free loopback port; returns the URL the SDK posts to. */
     public String start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", new HttpHandler() {
+        server = StubHttp.serve(new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 reply(exchange);
             }
         });
-        server.start();
-        url = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/ctms";
+        url = StubHttp.address(server) + "/ctms";
         return url;
     }
 
@@ -123,17 +118,12 @@ public class CtmsPlatformServer {
         int status = 200;
         String answer;
         try {
-            answer = answer(read(exchange.getRequestBody()));
+            answer = answer(StubHttp.read(exchange.getRequestBody()));
         } catch (Exception e) {
             status = 400;
             answer = "bad request: " + e;
         }
-        byte[] bytes = answer.getBytes("UTF-8");
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(bytes);
-        out.close();
+        StubHttp.send(exchange, status, "application/json; charset=utf-8", answer.getBytes("UTF-8"));
     }
 
     private synchronized String answer(String body) throws Exception {
@@ -230,7 +220,7 @@ public class CtmsPlatformServer {
     private JSONObject couponDetail(JSONObject coupon) {
         JSONArray merchantList = new JSONArray();
         merchantList.add(merchants.get(coupon.getString("mcha_id")));
-        return row("coupon_code", coupon.getString("coupon_code"), "name", coupon.getString("coupon_name"),
+        return StubHttp.row("coupon_code", coupon.getString("coupon_code"), "name", coupon.getString("coupon_name"),
                 "coupon_type", coupon.getString("type"), "relation_code", coupon.getString("mcha_id"),
                 "amount", coupon.getString("type_qt_amount"), "count", coupon.getString("stock"),
                 "has_received_count", coupon.getString("has_receive_count"),
@@ -250,14 +240,14 @@ public class CtmsPlatformServer {
         coupon.put("stock", String.valueOf(stock - 1));
         coupon.put("has_receive_count", String.valueOf(coupon.getIntValue("has_receive_count") + 1));
         String qrCode = String.valueOf(6200000000000000L + random.nextInt(Integer.MAX_VALUE));
-        userCoupons.put(qrCode, row("coupon_code", coupon.getString("coupon_code"),
+        userCoupons.put(qrCode, StubHttp.row("coupon_code", coupon.getString("coupon_code"),
                 "coupon_name", coupon.getString("coupon_name"), "qr_code", qrCode,
                 "type", coupon.getString("type"), "mcha_id", coupon.getString("mcha_id"),
                 "coup_amt", coupon.getString("type_qt_amount"), "status", "0",
                 "effect_time", coupon.getString("effect_period_start"), "expy_time", coupon.getString("effect_period_end"),
                 "username", data.getString("Buyr_Mbsh_Nm"), "mblph_no", mobile,
                 "channel_user_id", data.getString("Channel_User_ID")));
-        return row("qr_code", qrCode, "coupon_code", coupon.getString("coupon_code"), "orderNo", data.getString("orderNo"));
+        return StubHttp.row("qr_code", qrCode, "coupon_code", coupon.getString("coupon_code"), "orderNo", data.getString("orderNo"));
     }
 
     private JSONObject userCouponDetail(JSONObject data) {
@@ -280,7 +270,7 @@ public class CtmsPlatformServer {
         JSONObject user = users.get(channelUserId);
         boolean isNew = user == null;
         if (isNew) {
-            user = row("channel_user_id", channelUserId, "user_id", "U" + (users.size() + 1));
+            user = StubHttp.row("channel_user_id", channelUserId, "user_id", "U" + (users.size() + 1));
             users.put(channelUserId, user);
         }
         user.put("mblph_no", data.getString("mblph_no"));
@@ -295,7 +285,7 @@ public class CtmsPlatformServer {
         if (trace == null || data.getString("Apl_Exmp_ID") == null) {
             throw new CtmsDataException("缺少Apl_Aply_TrcNo或Apl_Exmp_ID");
         }
-        JSONObject result = row("Apl_Exmp_ID", data.getString("Apl_Exmp_ID"), "Apl_Aply_TrcNo", trace);
+        JSONObject result = StubHttp.row("Apl_Exmp_ID", data.getString("Apl_Exmp_ID"), "Apl_Aply_TrcNo", trace);
         if (faceTraces.add(trace)) {
             result.put("Cert_Vrfy_Rslt_CD", "C1");
             result.put("Tmp_Tkn", Long.toHexString(random.nextLong()));
@@ -328,24 +318,9 @@ public class CtmsPlatformServer {
         int pageNo = paging == null || paging.getInteger("page_no") == null ? 1 : paging.getIntValue("page_no");
         int pageSize = paging == null || paging.getInteger("page_size") == null ? 10 : paging.getIntValue("page_size");
         int from = Math.min(rows.size(), Math.max(0, (pageNo - 1) * pageSize));
-        return row("paging", row("page_no", pageNo, "page_size", pageSize, "total", rows.size()),
+        return StubHttp.row("paging", StubHttp.row("page_no", pageNo, "page_size", pageSize, "total", rows.size()),
                 "list", new JSONArray(new ArrayList<Object>(rows.subList(from, Math.min(rows.size(), from + pageSize)))));
     }
 
-    private static JSONObject row(Object... pairs) {
-        JSONObject row = new JSONObject(new LinkedHashMap<String, Object>());
-        for (int i = 0; i < pairs.length; i += 2) {
-            row.put((String) pairs[i], pairs[i + 1]);
-        }
-        return row;
-    }
 
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toString("UTF-8");
-    }
 }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.pelnenia.LyxBus.R;
 import com.pelnenia.LyxBus.globals.Const;
+import com.pelnenia.LyxBus.models.api.bean.request.ApiRequest;
+import com.pelnenia.LyxBus.models.data.DataModel;
 
 import net.tuofang.refresh.LoadMoreListView;
 
@@ -79,6 +81,17 @@ public abstract class BasePagedListFragment<T> extends BasePersonalSubFragment {
     protected void reload() {
         mPageNum = 1;
         loadPage(mPageNum);
+    }
+
+    /**
+     * 当前用户第pageNum页的请求参数
+     */
+    protected ApiRequest pageRequest(int pageNum) {
+        ApiRequest request = new ApiRequest();
+        request.addParam("userNo", DataModel.getInstance().getUserNo());
+        request.addParam("pageNum", String.valueOf(pageNum));
+        request.addParam("pageSize", String.valueOf(PAGE_SIZE));
+        return request;
     }
 
     /**

@@ -1,24 +1,14 @@
 package com.pelnenia.LyxBus.uis.index.items;
 
 import com.pelnenia.LyxBus.R;
-import com.pelnenia.LyxBus.events.EventMainTabWallet;
-import org.greenrobot.eventbus.EventBus;
 import com.pelnenia.LyxBus.uis.index.IndexFragment;
 
 /**
- * 消费记录：登录后进入我的钱包
+ * 消费记录：与余额一样，登录后进入我的钱包
  */
-public class TransactionsItem extends IndexItem {
+public class TransactionsItem extends BalanceItem {
     public TransactionsItem(IndexFragment fragment) {
         super(fragment);
-    }
-
-    @Override
-    public void goAction() {
-        if (checkLogin()) {
-            toTab(3);
-            EventBus.getDefault().post(new EventMainTabWallet());
-        }
     }
 
     @Override

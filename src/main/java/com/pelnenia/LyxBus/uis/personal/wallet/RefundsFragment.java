@@ -19,10 +19,7 @@ public class RefundsFragment extends BasePagedListFragment<Transaction> {
 
     @Override
     protected void loadPage(int pageNum) {
-        ApiRequest request = new ApiRequest();
-        request.addParam("userNo", DataModel.getInstance().getUserNo());
-        request.addParam("pageNum", String.valueOf(pageNum));
-        request.addParam("pageSize", String.valueOf(PAGE_SIZE));
+        ApiRequest request = pageRequest(pageNum);
         request.addParam("type", String.valueOf(TransactionsFragment.TRANSACTION_TYPE_RECHARGE));
         ApiClient.getInstance().getTransactionRecord(request, getActivityContext(), new ResponseListener<GetTransactionRecordResult>() {
             @Override

@@ -24,10 +24,7 @@ public class ComplainsFragment extends BasePagedListFragment<Complain> {
 
     @Override
     protected void loadPage(int pageNum) {
-        ApiRequest request = new ApiRequest();
-        request.addParam("userNo", DataModel.getInstance().getUserNo());
-        request.addParam("pageNum", String.valueOf(pageNum));
-        request.addParam("pageSize", String.valueOf(PAGE_SIZE));
+        ApiRequest request = pageRequest(pageNum);
         ApiClient.getInstance().getComplainList(request, getActivityContext(), new ResponseListener<GetComplainListResult>() {
             @Override
             public void onSuccess(String msg, GetComplainListResult result) {

@@ -17,10 +17,7 @@ public class MsgsFragment extends BasePagedListFragment<Msg> {
 
     @Override
     protected void loadPage(int pageNum) {
-        ApiRequest request = new ApiRequest();
-        request.addParam("userNo", DataModel.getInstance().getUserNo());
-        request.addParam("pageNum", String.valueOf(pageNum));
-        request.addParam("pageSize", String.valueOf(PAGE_SIZE));
+        ApiRequest request = pageRequest(pageNum);
         ApiClient.getInstance().getMessageList(request, getActivityContext(), new ResponseListener<GetMessageListResult>() {
             @Override
             public void onSuccess(String msg, GetMessageListResult result) {
