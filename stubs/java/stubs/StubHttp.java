@@ -39,13 +39,17 @@ public class StubHttp {
         out.close();
     }
 
-    public static String read(InputStream in) throws IOException {
+    public static byte[] bytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
         }
-        return out.toString("UTF-8");
+        return out.toByteArray();
+    }
+
+    public static String read(InputStream in) throws IOException {
+        return new String(bytes(in), "UTF-8");
     }
 
     /** A JSON object of key, value pairs, in order. */

@@ -3,6 +3,7 @@
  * pay and face-ride calls): one HTTP server on loopback, own code, in-memory state. Each call
  * answers in the app's ApiResult envelope {success, message, data}. The app reaches it through the
  * address setting (system property lyx.server, see LyxUrl.local), whatever host a call names.
+ * Verification codes go to the server's log, as an SMS would deliver them.
  */
 package stubs.backend;
 
@@ -16,15 +17,23 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
 import stubs.StubHttp;
 
 public class LyxBackendServer {
+    /** The key the app encrypts passwords with (its Const.AES_KEY), shared with this server. */
+    private static final String AES_KEY = "YOUR_AES_KEY_16B";
+    private static final long CODE_LIFETIME = 5 * 60 * 1000L;
 
     /** A call the backend refuses, with the message the app shows. */
     public static class Refusal extends RuntimeException {
@@ -33,17 +42,43 @@ public class LyxBackendServer {
         }
     }
 
-    /** One call: the form fields and the token header in, the data out. */
+    /** One request: its form fields (text parts of a multipart body too), files and token header. */
+    public static class Request {
+        public final Map<String, String> form = new HashMap<>();
+        public final Map<String, byte[]> files = new HashMap<>();
+        public String token;
+
+        public String required(String key) {
+            String value = form.get(key);
+            if (value == null || value.isEmpty()) {
+                throw new Refusal("缺少参数" + key);
+            }
+            return value;
+        }
+
+        public int number(String key, int fallback) {
+            String value = form.get(key);
+            return value == null || value.isEmpty() ? fallback : Integer.parseInt(value);
+        }
+    }
+
+    /** One call: the request in, the data out. */
     public interface Call {
-        Object answer(Map<String, String> form, String token);
+        Object answer(Request request);
     }
 
     private final Map<String, Call> calls = new HashMap<>();
     private final Map<String, JSONObject> users = new LinkedHashMap<>();
+    private final Map<String, String[]> codes = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
     private final List<JSONObject> homePics = new ArrayList<>();
     private final List<JSONObject> notices = new ArrayList<>();
     private final List<JSONObject> updates = new ArrayList<>();
+    private final List<JSONObject> messages = new ArrayList<>();
+    private final List<JSONObject> complains = new ArrayList<>();
+    private final List<JSONObject> follows = new ArrayList<>();
     private final List<String> log = new ArrayList<>();
+    private final SecureRandom random = new SecureRandom();
     private String adsType = "0";
     private HttpServer server;
     private String url;
@@ -56,6 +91,8 @@ public class LyxBackendServer {
         notices.add(StubHttp.row("id", "2", "title", "春节期间运营时间", "createTime", now, "url", ""));
         updates.add(StubHttp.row("versionCode", 61, "versionName", "6.1", "forceUpdate", 0, "info", "当前版本", "apkUrl", "/static/lyx_bus.apk"));
         startPathCalls();
+        accountCalls();
+        personalCalls();
     }
 
     /** Starts on a free loopback port; returns the address to give the app as lyx.server. */
@@ -83,11 +120,23 @@ public class LyxBackendServer {
         this.adsType = adsType;
     }
 
-    /** A user the backend knows, as registration leaves one. */
-    public synchronized JSONObject addUser(String userNo, String tel, String userName) {
-        JSONObject user = StubHttp.row("userNo", userNo, "tel", tel, "userName", userName, "sex", 0, "imageUrl", "", "status", 1);
-        users.put(userNo, user);
-        return user;
+    /** A registered user, real-name authenticated or not; returns the user number. */
+    public synchronized String addUser(String tel, String password, String userName, boolean authed) {
+        String userNo = "U" + (users.size() + 1);
+        users.put(userNo, StubHttp.row("userNo", userNo, "tel", tel, "password", password, "userName", userName,
+                "sex", 0, "imageUrl", "", "status", authed ? 1 : 0, "realName", authed ? userName : "", "cardNo", ""));
+        return userNo;
+    }
+
+    /** The user as the backend holds it. */
+    public synchronized JSONObject getUser(String userNo) {
+        return users.get(userNo);
+    }
+
+    /** The last code sent to a phone, as the SMS delivered it. */
+    public synchronized String getSentCode(String tel) {
+        String[] code = codes.get(tel);
+        return code == null ? null : code[0];
     }
 
     /** The newest version on the backend. */
@@ -96,27 +145,38 @@ public class LyxBackendServer {
                 "info", "新版本" + versionName, "apkUrl", "/static/lyx_bus.apk"));
     }
 
+    /** A message the operator sends to a user, unread. */
+    public synchronized void addMessage(String userNo, String title, String content) {
+        messages.add(0, StubHttp.row("id", String.valueOf(messages.size() + 1), "userNo", userNo, "title", title,
+                "content", content, "createTime", System.currentTimeMillis(), "read", false));
+    }
+
+    /** A line the user follows. */
+    public synchronized void addFollow(String userNo, String lineName, String startName, String endName) {
+        follows.add(StubHttp.row("id", String.valueOf(follows.size() + 1), "userNo", userNo, "lineName", lineName,
+                "startName", startName, "endName", endName));
+    }
+
     private void startPathCalls() {
         calls.put("/lyx/updateRecords/getAppLoadPageAds", new Call() {
-            public Object answer(Map<String, String> form, String token) {
+            public Object answer(Request request) {
                 return adsType;
             }
         });
         calls.put("/lyx/v2/notice/getBannerPic", new Call() {
-            public Object answer(Map<String, String> form, String token) {
-                return url + "/static/splash_" + required(form, "width") + "x" + required(form, "height") + ".png";
+            public Object answer(Request request) {
+                return url + "/static/splash_" + request.required("width") + "x" + request.required("height") + ".png";
             }
         });
         calls.put("/lyx/v2/user/getUserMessage", new Call() {
-            public Object answer(Map<String, String> form, String token) {
-                JSONObject user = user(form.get("userno"), token);
-                JSONObject message = new JSONObject(new LinkedHashMap<String, Object>(user));
+            public Object answer(Request request) {
+                JSONObject message = new JSONObject(new LinkedHashMap<String, Object>(user(request.form.get("userno"), request.token)));
                 message.remove("password");
                 return message;
             }
         });
         calls.put("/lyx/v2/notice/getHomePic", new Call() {
-            public Object answer(Map<String, String> form, String token) {
+            public Object answer(Request request) {
                 JSONArray pics = new JSONArray();
                 for (JSONObject pic : homePics) {
                     JSONObject copy = new JSONObject(new LinkedHashMap<String, Object>(pic));
@@ -128,7 +188,7 @@ public class LyxBackendServer {
             }
         });
         calls.put("/lyx/v2/notice/getNewNoticeList", new Call() {
-            public Object answer(Map<String, String> form, String token) {
+            public Object answer(Request request) {
                 JSONArray list = new JSONArray();
                 for (JSONObject notice : notices) {
                     list.add(StubHttp.row("id", notice.get("id"), "title", notice.get("title"), "createTime", notice.get("createTime")));
@@ -137,8 +197,8 @@ public class LyxBackendServer {
             }
         });
         calls.put("/lyx/v2/notice/getNoticeDetail", new Call() {
-            public Object answer(Map<String, String> form, String token) {
-                String id = required(form, "id");
+            public Object answer(Request request) {
+                String id = request.required("id");
                 for (JSONObject notice : notices) {
                     if (notice.getString("id").equals(id)) {
                         return notice.getString("url").isEmpty() ? "" : url + notice.getString("url");
@@ -148,8 +208,8 @@ public class LyxBackendServer {
             }
         });
         calls.put("/lyx/updateRecords/getUpdateRecords", new Call() {
-            public Object answer(Map<String, String> form, String token) {
-                required(form, "mobile_os");
+            public Object answer(Request request) {
+                request.required("mobile_os");
                 JSONArray list = new JSONArray();
                 for (JSONObject update : updates) {
                     JSONObject copy = new JSONObject(new LinkedHashMap<String, Object>(update));
@@ -157,6 +217,178 @@ public class LyxBackendServer {
                     list.add(copy);
                 }
                 return list;
+            }
+        });
+    }
+
+    private void accountCalls() {
+        calls.put("/lyx/v2/user/sendCode", new Call() {
+            public Object answer(Request request) {
+                String tel = request.required("tel");
+                String code = String.valueOf(100000 + random.nextInt(900000));
+                codes.put(tel, new String[]{code, String.valueOf(System.currentTimeMillis() + CODE_LIFETIME)});
+                System.out.println("[backend] SMS to " + tel + ": 验证码 " + code);
+                return null;
+            }
+        });
+        calls.put("/lyx/v2/registerLogin/register", new Call() {
+            public Object answer(Request request) {
+                String tel = request.required("tel");
+                String password = password(request.required("password"));
+                checkCode(tel, request.required("verificationCode"));
+                if (userByTel(tel) != null) {
+                    throw new Refusal("该手机号已注册");
+                }
+                addMessage(addUser(tel, password, "", false), "欢迎", "欢迎使用" + (request.form.containsKey("referralCode")
+                        && !request.form.get("referralCode").isEmpty() ? "，推荐人" + request.form.get("referralCode") : ""));
+                return null;
+            }
+        });
+        calls.put("/lyx/v2/registerLogin/login", new Call() {
+            public Object answer(Request request) {
+                JSONObject user = userByTel(request.required("tel"));
+                if (user == null) {
+                    throw new Refusal("用户不存在");
+                }
+                if (!user.getString("password").equals(password(request.required("password")))) {
+                    throw new Refusal("密码错误");
+                }
+                return StubHttp.row("userNo", user.getString("userNo"));
+            }
+        });
+        calls.put("/lyx/v2/registerLogin/retrievePassword", new Call() {
+            public Object answer(Request request) {
+                String tel = request.required("tel");
+                String password = password(request.required("password"));
+                JSONObject user = userByTel(tel);
+                if (user == null) {
+                    throw new Refusal("用户不存在");
+                }
+                checkCode(tel, request.required("verificationCode"));
+                user.put("password", password);
+                return null;
+            }
+        });
+        calls.put("/lyx/v2/registerLogin/editPassword", new Call() {
+            public Object answer(Request request) {
+                JSONObject user = user(request.form.get("userNo"), request.token);
+                if (!user.getString("password").equals(password(request.required("oldPassword")))) {
+                    throw new Refusal("原密码错误");
+                }
+                user.put("password", password(request.required("newPassword")));
+                return null;
+            }
+        });
+        calls.put("/lyx/v2/user/realNameAuth", new Call() {
+            public Object answer(Request request) {
+                JSONObject user = user(request.form.get("userno"), request.token);
+                checkCode(request.required("tel"), request.required("code"));
+                user.put("realName", request.required("userName"));
+                user.put("cardNo", request.required("cardno"));
+                user.put("status", 1);
+                return null;
+            }
+        });
+        calls.put("/lyx/v2/user/getRealnameInfo", new Call() {
+            public Object answer(Request request) {
+                JSONObject user = user(request.form.get("userno"), request.token);
+                return StubHttp.row("realName", user.get("realName"), "cardNo", user.get("cardNo"), "tel", user.get("tel"));
+            }
+        });
+        calls.put("/lyx/v2/user/updateUserMessage", new Call() {
+            public Object answer(Request request) {
+                JSONObject user = user(request.form.get("userno"), request.token);
+                user.put("userName", request.required("username"));
+                user.put("sex", request.number("sex", 0));
+                return null;
+            }
+        });
+        calls.put("/lyx/v2/user/bindPhone", new Call() {
+            public Object answer(Request request) {
+                JSONObject user = user(request.form.get("userno"), request.token);
+                String tel = request.required("newTel");
+                checkCode(tel, request.required("code"));
+                if (userByTel(tel) != null) {
+                    throw new Refusal("该手机号已被绑定");
+                }
+                user.put("tel", tel);
+                return null;
+            }
+        });
+        calls.put("/lyx/v2/user/uploadUserHeadPic", new Call() {
+            public Object answer(Request request) {
+                JSONObject user = user(request.form.get("userno"), request.token);
+                byte[] picture = request.files.get("file");
+                if (picture == null || picture.length == 0) {
+                    throw new Refusal("缺少头像文件");
+                }
+                String path = "/static/avatar_" + user.getString("userNo") + "_" + files.size() + ".jpg";
+                files.put(path, picture);
+                user.put("imageUrl", url + path);
+                return url + path;
+            }
+        });
+    }
+
+    private void personalCalls() {
+        calls.put("/lyx/v2/notice/getAboutUsInfo", new Call() {
+            public Object answer(Request request) {
+                return "<p>连易行：城市公交卡的线上服务，乘车码、在线充值与NFC充值。</p>";
+            }
+        });
+        calls.put("/lyx/v2/message/getUnreadMessages", new Call() {
+            public Object answer(Request request) {
+                int unread = 0;
+                for (JSONObject message : owned(messages, request)) {
+                    unread += message.getBooleanValue("read") ? 0 : 1;
+                }
+                return unread;
+            }
+        });
+        calls.put("/lyx/v2/message/getMessageList", new Call() {
+            public Object answer(Request request) {
+                return page(owned(messages, request), request, "msgs");
+            }
+        });
+        calls.put("/lyx/v2/message/getMessageById", new Call() {
+            public Object answer(Request request) {
+                JSONObject message = byId(owned(messages, request), request.required("id"));
+                message.put("read", true);
+                return message;
+            }
+        });
+        calls.put("/lyx/v2/complain/getComplainList", new Call() {
+            public Object answer(Request request) {
+                return page(owned(complains, request), request, "complains");
+            }
+        });
+        calls.put("/lyx/v2/complain/getComplainById", new Call() {
+            public Object answer(Request request) {
+                JSONObject complain = byId(complains, request.required("id"));
+                user(complain.getString("userNo"), request.token);
+                return complain;
+            }
+        });
+        calls.put("/lyx/v2/complain/submitComplain", new Call() {
+            public Object answer(Request request) {
+                String userNo = user(request.form.get("userNo"), request.token).getString("userNo");
+                String content = request.required("content");
+                complains.add(0, StubHttp.row("id", String.valueOf(complains.size() + 1), "userNo", userNo,
+                        "title", content.length() > 20 ? content.substring(0, 20) : content, "content", content,
+                        "createTime", System.currentTimeMillis()));
+                return null;
+            }
+        });
+        calls.put("/lyx/v2/careLines/getCareLinesList", new Call() {
+            public Object answer(Request request) {
+                return page(owned(follows, request), request, "follows");
+            }
+        });
+        calls.put("/lyx/v2/careLines/getCareLineDetail", new Call() {
+            public Object answer(Request request) {
+                JSONObject follow = byId(follows, request.required("id"));
+                return url + "/lyx/careLines/toDetail?id=" + follow.getString("id") + "&lng=" + request.required("currentLng")
+                        + "&lat=" + request.required("currentLat");
             }
         });
     }
@@ -175,7 +407,7 @@ public class LyxBackendServer {
     }
 
     /** The user the token belongs to. */
-    protected JSONObject user(String userNo, String token) {
+    private JSONObject user(String userNo, String token) {
         JSONObject user = userNo == null ? null : users.get(userNo);
         if (user == null) {
             throw new Refusal("用户不存在");
@@ -186,28 +418,86 @@ public class LyxBackendServer {
         return user;
     }
 
-    protected static String required(Map<String, String> form, String key) {
-        String value = form.get(key);
-        if (value == null || value.isEmpty()) {
-            throw new Refusal("缺少参数" + key);
+    private JSONObject userByTel(String tel) {
+        for (JSONObject user : users.values()) {
+            if (tel.equals(user.getString("tel"))) {
+                return user;
+            }
         }
-        return value;
+        return null;
+    }
+
+    /** A code sent to this phone, not expired; used once. */
+    private void checkCode(String tel, String code) {
+        String[] sent = codes.get(tel);
+        if (sent == null || !sent[0].equals(code)) {
+            throw new Refusal("验证码错误");
+        }
+        if (System.currentTimeMillis() > Long.parseLong(sent[1])) {
+            throw new Refusal("验证码已过期");
+        }
+        codes.remove(tel);
+    }
+
+    /** The plain password from the app's AES/ECB/PKCS5 Base64 text. */
+    private static String password(String encrypted) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AES_KEY.getBytes("UTF-8"), "AES"));
+            return new String(cipher.doFinal(Base64.getMimeDecoder().decode(encrypted)), "UTF-8");
+        } catch (Exception e) {
+            throw new Refusal("密码格式错误");
+        }
+    }
+
+    /** The rows of the token's user. */
+    private List<JSONObject> owned(List<JSONObject> rows, Request request) {
+        String userNo = user(request.form.get("userNo"), request.token).getString("userNo");
+        List<JSONObject> owned = new ArrayList<>();
+        for (JSONObject row : rows) {
+            if (userNo.equals(row.getString("userNo"))) {
+                owned.add(row);
+            }
+        }
+        return owned;
+    }
+
+    private static JSONObject byId(List<JSONObject> rows, String id) {
+        for (JSONObject row : rows) {
+            if (id.equals(row.getString("id"))) {
+                return row;
+            }
+        }
+        throw new Refusal("记录不存在:" + id);
+    }
+
+    /** Page pageNum (from 1) of pageSize rows under the given key, with totalPage. */
+    private static JSONObject page(List<JSONObject> rows, Request request, String key) {
+        int pageSize = request.number("pageSize", 20);
+        int from = Math.min(rows.size(), (request.number("pageNum", 1) - 1) * pageSize);
+        return StubHttp.row(key, new JSONArray(new ArrayList<Object>(rows.subList(from, Math.min(rows.size(), from + pageSize)))),
+                "totalPage", (rows.size() + pageSize - 1) / pageSize);
     }
 
     private void reply(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        byte[] bytes;
-        String type = "application/json; charset=utf-8";
+        byte[] body = StubHttp.bytes(exchange.getRequestBody());
         if (path.startsWith("/static/")) {
-            bytes = staticFile(path);
-            type = path.endsWith(".png") ? "image/png" : "application/octet-stream";
-        } else {
-            bytes = answer(path, StubHttp.read(exchange.getRequestBody()), exchange.getRequestHeaders().getFirst("token")).getBytes("UTF-8");
+            StubHttp.send(exchange, 200, path.endsWith(".png") || path.endsWith(".jpg") ? "image/png" : "application/octet-stream", staticFile(path));
+            return;
         }
-        StubHttp.send(exchange, 200, type, bytes);
+        Request request = new Request();
+        request.token = exchange.getRequestHeaders().getFirst("token");
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/")) {
+            multipart(body, type.substring(type.indexOf("boundary=") + 9), request);
+        } else {
+            form(new String(body, "UTF-8"), request.form);
+        }
+        StubHttp.send(exchange, 200, "application/json; charset=utf-8", answer(path, request).getBytes("UTF-8"));
     }
 
-    private synchronized String answer(String path, String body, String token) {
+    private synchronized String answer(String path, Request request) {
         log.add(path);
         JSONObject envelope = new JSONObject(new LinkedHashMap<String, Object>());
         Call call = calls.get(path);
@@ -215,7 +505,7 @@ public class LyxBackendServer {
             if (call == null) {
                 throw new Refusal("接口不存在:" + path);
             }
-            Object data = call.answer(form(body), token);
+            Object data = call.answer(request);
             envelope.put("success", true);
             envelope.put("message", "成功");
             envelope.put("data", data);
@@ -226,31 +516,47 @@ public class LyxBackendServer {
         return JSON.toJSONString(envelope);
     }
 
-    /** A plain one-pixel PNG for every picture the backend names; other files are plain bytes. */
-    private static byte[] staticFile(String path) throws IOException {
+    /** A file the backend stored, or a plain one-pixel PNG for every other picture it names. */
+    private synchronized byte[] staticFile(String path) throws IOException {
+        if (files.containsKey(path)) {
+            return files.get(path);
+        }
         if (path.endsWith(".png")) {
-            return java.util.Base64.getDecoder().decode(
+            return Base64.getDecoder().decode(
                     "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
         }
         return ("file " + path).getBytes("UTF-8");
     }
 
-    private static Map<String, String> form(String body) throws IllegalArgumentException {
-        Map<String, String> form = new HashMap<>();
+    private static void form(String body, Map<String, String> form) throws IOException {
         if (body.isEmpty()) {
-            return form;
+            return;
         }
-        try {
-            for (String pair : body.split("&")) {
-                int eq = pair.indexOf('=');
-                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-                form.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        } catch (IOException e) {
-            throw new IllegalArgumentException(e);
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            form.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
-        return form;
     }
 
-
+    /** Splits a multipart body: parts with a filename go to files, the others to the form. */
+    private static void multipart(byte[] body, String boundary, Request request) throws IOException {
+        String text = new String(body, "ISO-8859-1");
+        for (String part : text.split("--" + boundary)) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) {
+                continue;
+            }
+            String headers = part.substring(0, headerEnd);
+            String content = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
+            int nameAt = headers.indexOf("name=\"");
+            String name = headers.substring(nameAt + 6, headers.indexOf('"', nameAt + 6));
+            byte[] bytes = content.getBytes("ISO-8859-1");
+            if (headers.contains("filename=")) {
+                request.files.put(name, bytes);
+            } else {
+                request.form.put(name, new String(bytes, "UTF-8"));
+            }
+        }
+    }
 }

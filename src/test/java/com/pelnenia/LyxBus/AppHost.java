@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelnenia.LyxBus.uis.common.SplashActivity;
@@ -105,6 +106,41 @@ public class AppHost {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** Idles until the Activity's window shows this text. */
+    public static boolean shows(final Activity activity, final String text) throws Exception {
+        return idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return withText(activity, text) != null;
+            }
+        });
+    }
+
+    /** Clicks as a user does: the click, then the main looper runs what it posted (ButterKnife's debounce among it). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Types into the EditText inside an input view (InputCommon, InputVerify). */
+    public static void type(View input, String text) {
+        editText(input).setText(text);
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = editText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The visible view showing exactly this text. */

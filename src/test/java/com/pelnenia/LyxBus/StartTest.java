@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,22 +46,14 @@ public class StartTest {
         host.stop();
     }
 
-    private static boolean showsText(final android.app.Activity activity, final String text) throws Exception {
-        return AppHost.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return AppHost.withText(activity, text) != null;
-            }
-        });
-    }
-
     @Test
     public void freshInstallCountsDownToThePrivacyTermsAndAgreeingReachesMain() throws Exception {
         SplashActivity splash = AppHost.launch().get();
-        assertTrue(showsText(splash, "跳过 3"));
+        assertTrue(AppHost.shows(splash, "跳过 3"));
         assertEquals("/lyx/updateRecords/getAppLoadPageAds", host.backend.getLog().get(0));
         assertTrue(host.backend.getLog().contains("/lyx/v2/notice/getBannerPic"));
         // the countdown ends in the privacy terms
-        assertTrue(showsText(splash, "同意"));
+        assertTrue(AppHost.shows(splash, "同意"));
 
         AppHost.withText(splash, "同意").performClick();
         assertNotNull(AppHost.nextStarted(MainActivity.class));
@@ -72,7 +63,7 @@ public class StartTest {
     @Test
     public void disagreeingEndsTheApp() throws Exception {
         SplashActivity splash = AppHost.launch().get();
-        assertTrue(showsText(splash, "不同意"));
+        assertTrue(AppHost.shows(splash, "不同意"));
         AppHost.withText(splash, "不同意").performClick();
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertTrue(DataModel.getInstance().isFirstLaunch());
@@ -82,7 +73,7 @@ public class StartTest {
     public void passSkipsTheCountdownOnALaterStart() throws Exception {
         DataModel.getInstance().launched();
         SplashActivity splash = AppHost.launch().get();
-        assertTrue(showsText(splash, "跳过 3"));
+        assertTrue(AppHost.shows(splash, "跳过 3"));
         splash.findViewById(R.id.btn_pass).performClick();
         Intent main = shadowOf(AppHost.app()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -92,8 +83,7 @@ public class StartTest {
     @Test
     public void aLoggedInStartLoadsTheUserAndGoesOnWhenTheBackendRefuses() throws Exception {
         DataModel.getInstance().launched();
-        host.backend.addUser("U1", "13900000001", "张三");
-        DataModel.getInstance().saveUserNo("U1");
+        DataModel.getInstance().saveUserNo(host.backend.addUser("13900000001", "secret", "张三", true));
         AppHost.launch();
         assertNotNull(AppHost.nextStarted(MainActivity.class));
         assertEquals("张三", DataModel.getInstance().getUserMessage().getUserName());
@@ -135,12 +125,12 @@ public class StartTest {
         LocationManager locations = (LocationManager) AppHost.app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setLocationEnabled(false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(showsText(main, "去设置"));
+        assertTrue(AppHost.shows(main, "去设置"));
         AppHost.withText(main, "去设置").performClick();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
 
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(showsText(main, "不再提示"));
+        assertTrue(AppHost.shows(main, "不再提示"));
         AppHost.withText(main, "不再提示").performClick();
         DataModel.initialize(AppHost.app());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.pelnenia.LyxBus.R;
+import com.pelnenia.LyxBus.globals.Const;
 import com.pelnenia.LyxBus.dialog.DialogUtils;
 import com.pelnenia.LyxBus.events.EventUserLogin;
 import com.pelnenia.LyxBus.models.api.ApiClient;
@@ -82,7 +83,7 @@ public class LoginActivity extends TntNavigatorActivity {
         // The password is sent AES-encrypted. If encryption throws, login stops silently with no
         // message.
         try {
-            password = AESUtil.encrypt(password, "YOUR_AES_KEY_16B");
+            password = AESUtil.encrypt(password, Const.AES_KEY);
         } catch (Exception e) {
             return;
         }
@@ -122,8 +123,8 @@ public class LoginActivity extends TntNavigatorActivity {
                 // shown.
                 if (response != null) {
                     mUser = response;
-                    // Unauthenticated users get a dialog leading to real-name auth. Nothing is
-                    // saved until that screen returns RESULT_OK.
+                    // Unauthenticated users get a dialog leading to real-name auth. The user is
+                    // logged in only when that screen returns RESULT_OK.
                     if (!response.isAuthed()) {
                         //弹出未认证提示
                         DialogUtils.showDialog(LoginActivity.this, false, false, getString(R.string.qrcode_dialog_un_auth_msg),
@@ -156,6 +157,8 @@ public class LoginActivity extends TntNavigatorActivity {
         // Auth runs with the temporary token and user number, because no full session exists yet.
         intent.putExtra("temp_token", mTempToken);
         intent.putExtra("user_no", mUserNo);
+        // The auth screen marks the stored profile as authenticated; loginSucc stores the same one.
+        DataModel.getInstance().setUserMessage(mUser);
 
         startActivityForResult(intent, REQUEST_CODE_REAL_AUTH);
     }
@@ -194,6 +197,7 @@ public class LoginActivity extends TntNavigatorActivity {
                 // password is cleared, so the user must enter it again.
                 mTempToken = null;
                 mUser = null;
+                DataModel.getInstance().clearLogin();
                 mUserNo = null;
                 mInputPassword.setInputText(null);
             }

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ResourceUtils;
 import com.pelnenia.LyxBus.R;
+import com.pelnenia.LyxBus.globals.Const;
 import com.pelnenia.LyxBus.dialog.DialogUtils;
 import com.pelnenia.LyxBus.models.api.ApiClient;
 import com.pelnenia.LyxBus.models.api.ResponseListener;
@@ -109,7 +110,7 @@ public class RegisterActivity extends TntNavigatorActivity implements InputVerif
         String pwd = setPwd;
         try {
             // Encryption failure aborts silently, with no request and no message.
-            pwd = AESUtil.encrypt(setPwd, "YOUR_AES_KEY_16B");
+            pwd = AESUtil.encrypt(setPwd, Const.AES_KEY);
         } catch (Exception e) {
             return;
         }

@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.pelnenia.LyxBus.R;
+import com.pelnenia.LyxBus.globals.Const;
 import com.pelnenia.LyxBus.dialog.DialogUtils;
 import com.pelnenia.LyxBus.models.api.ApiClient;
 import com.pelnenia.LyxBus.models.api.ResponseListener;
@@ -95,7 +96,7 @@ public class RetrievePwdActivity extends TntNavigatorActivity implements InputVe
         // The password is sent only in encrypted form. If encryption throws, the request is never
         // sent.
         try {
-            password = AESUtil.encrypt(password, "AES_KEY_16_BYTES");
+            password = AESUtil.encrypt(password, Const.AES_KEY);
         } catch (Exception e) {
             showMessage("密码加密失败");
             return;

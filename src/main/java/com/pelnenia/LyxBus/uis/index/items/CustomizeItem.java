@@ -2,6 +2,7 @@ package com.pelnenia.LyxBus.uis.index.items;
 
 import com.pelnenia.LyxBus.R;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 
 import com.baidu.location.BDLocation;
 import com.pelnenia.LyxBus.globals.LyxUrl;
@@ -21,6 +22,13 @@ public class CustomizeItem extends IndexItem {
 
     @Override
     public void goAction() {
+        open(mFragment);
+    }
+
+    /**
+     * 打开定制公交页面（首页入口与个人设置共用）
+     */
+    public static void open(Fragment fragment) {
         BDLocation location = LocationModel.getInstance().getLocation();
         String lng = location == null ? "119.452753" : String.valueOf(location.getLongitude());
         String lat = location == null ? "32.204402" : String.valueOf(location.getLatitude());
@@ -29,10 +37,10 @@ public class CustomizeItem extends IndexItem {
         String tel = user == null || user.getTel() == null ? "" : user.getTel();
         String name = user == null || user.getUserName() == null ? "" : user.getUserName();
         String userNo = dataModel.alreadyLogin() ? dataModel.getUserNo() : "";
-        Intent intent = new Intent(mFragment.getActivity(), WebActivity.class);
-        intent.putExtra("title", mFragment.getString(R.string.index_text_customize));
+        Intent intent = new Intent(fragment.getActivity(), WebActivity.class);
+        intent.putExtra("title", fragment.getString(R.string.index_text_customize));
         intent.putExtra("url", LyxUrl.getCustomizeBusUrl(lng, lat, userNo, tel, name));
-        mFragment.startActivity(intent);
+        fragment.startActivity(intent);
     }
 
     @Override

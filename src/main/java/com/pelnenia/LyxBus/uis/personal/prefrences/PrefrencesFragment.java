@@ -21,6 +21,7 @@ import com.pelnenia.LyxBus.models.api.ResponseListener;
 import com.pelnenia.LyxBus.models.api.bean.request.ApiRequest;
 import com.pelnenia.LyxBus.models.data.DataModel;
 import com.pelnenia.LyxBus.uis.base.BasePersonalSubFragment;
+import com.pelnenia.LyxBus.uis.index.items.CustomizeItem;
 import com.pelnenia.LyxBus.uis.common.AgreementActivity;
 import com.pelnenia.LyxBus.uis.common.LoginActivity;
 import com.pelnenia.LyxBus.uis.personal.PersonalFragment;
@@ -140,6 +141,7 @@ public class PrefrencesFragment extends BasePersonalSubFragment {
             toLogin();
             return;
         }
+        CustomizeItem.open(this);
     }
 
     @OnClick(R.id.layout_privacy)

@@ -55,25 +55,27 @@ public class InfosFragment extends BasePersonalSubFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return setContentView(inflater, container, R.layout.fragment_infos, new TntCacheFragment.IFirstViewCreated() {
+        View root = setContentView(inflater, container, R.layout.fragment_infos, new TntCacheFragment.IFirstViewCreated() {
             @Override
             public void onFirstViewCreated(View view) {
                 // Pan mode shifts the window to keep the focused input visible, instead of
                 // resizing the layout.
                 getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
                 unbinder = ButterKnife.bind(getFragmentContext(), view);
-                // Registered once with the first view and unregistered in onDestroy. Update events
-                // therefore still reach this screen while a child screen is on top.
-                EventBus.getDefault().register(InfosFragment.this);
                 initDatas();
                 initViews();
             }
         });
+        // Registered with each view and unregistered with it. A pushed screen (bind phone, reset
+        // password) replaces this one, so the cached view is redrawn when it comes back.
+        EventBus.getDefault().register(InfosFragment.this);
+        updateUIDatas(DataModel.getInstance().getUserMessage());
+        return root;
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

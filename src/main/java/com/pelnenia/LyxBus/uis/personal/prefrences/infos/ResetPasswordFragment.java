@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.pelnenia.LyxBus.R;
+import com.pelnenia.LyxBus.globals.Const;
 import com.pelnenia.LyxBus.dialog.DialogUtils;
 import com.pelnenia.LyxBus.models.api.ApiClient;
 import com.pelnenia.LyxBus.models.api.ResponseListener;
@@ -86,8 +87,8 @@ public class ResetPasswordFragment extends BasePersonalSubFragment {
         try {
             // The plain values are overwritten, so the request below carries only the encrypted
             // forms.
-            oldPwd = AESUtil.encrypt(oldPwd, "AES_KEY_PLACEHOLDER");
-            newPwd = AESUtil.encrypt(newPwd, "AES_KEY_PLACEHOLDER");
+            oldPwd = AESUtil.encrypt(oldPwd, Const.AES_KEY);
+            newPwd = AESUtil.encrypt(newPwd, Const.AES_KEY);
         } catch (Exception e){
             // The exception text itself is what the user sees.
             showMessage(e.toString());
