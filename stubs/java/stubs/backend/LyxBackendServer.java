@@ -93,6 +93,7 @@ public class LyxBackendServer {
         startPathCalls();
         accountCalls();
         personalCalls();
+        ccbCalls();
     }
 
     /** Starts on a free loopback port; returns the address to give the app as lyx.server. */
@@ -389,6 +390,15 @@ public class LyxBackendServer {
                 JSONObject follow = byId(follows, request.required("id"));
                 return url + "/lyx/careLines/toDetail?id=" + follow.getString("id") + "&lng=" + request.required("currentLng")
                         + "&lat=" + request.required("currentLat");
+            }
+        });
+    }
+
+    private void ccbCalls() {
+        calls.put("/lyxaliminiprogram/lyxaliminiprogramInterface/getAliUser", new Call() {
+            public Object answer(Request request) {
+                JSONObject user = user(request.form.get("userNo"), request.token);
+                return StubHttp.row("processStatus", user.getIntValue("ccbStatus"), "signMoney", user.getFloatValue("signMoney"));
             }
         });
     }
