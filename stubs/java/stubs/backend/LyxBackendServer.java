@@ -47,6 +47,8 @@ public class LyxBackendServer {
         public final Map<String, String> form = new HashMap<>();
         public final Map<String, byte[]> files = new HashMap<>();
         public String token;
+        /** The envelope's message; a call may set its own. */
+        public String message = "成功";
 
         public String required(String key) {
             String value = form.get(key);
@@ -77,6 +79,7 @@ public class LyxBackendServer {
     private final List<JSONObject> messages = new ArrayList<>();
     private final List<JSONObject> complains = new ArrayList<>();
     private final List<JSONObject> follows = new ArrayList<>();
+    private final Map<String, JSONObject> orders = new LinkedHashMap<>();
     private final List<String> log = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private String adsType = "0";
@@ -94,6 +97,8 @@ public class LyxBackendServer {
         accountCalls();
         personalCalls();
         ccbCalls();
+        payCalls();
+        walletCalls();
     }
 
     /** Starts on a free loopback port; returns the address to give the app as lyx.server. */
@@ -125,7 +130,7 @@ public class LyxBackendServer {
     public synchronized String addUser(String tel, String password, String userName, boolean authed) {
         String userNo = "U" + (users.size() + 1);
         users.put(userNo, StubHttp.row("userNo", userNo, "tel", tel, "password", password, "userName", userName,
-                "sex", 0, "imageUrl", "", "status", authed ? 1 : 0, "realName", authed ? userName : "", "cardNo", ""));
+                "sex", 0, "imageUrl", "", "status", authed ? 1 : 0, "realName", authed ? userName : "", "cardNo", "", "balance", 0L));
         return userNo;
     }
 
@@ -202,7 +207,11 @@ public class LyxBackendServer {
                 String id = request.required("id");
                 for (JSONObject notice : notices) {
                     if (notice.getString("id").equals(id)) {
-                        return notice.getString("url").isEmpty() ? "" : url + notice.getString("url");
+                        if (notice.getString("url").isEmpty()) {
+                            request.message = "该公告没有详情";
+                            return "";
+                        }
+                        return url + notice.getString("url");
                     }
                 }
                 throw new Refusal("公告不存在");
@@ -403,6 +412,73 @@ public class LyxBackendServer {
         });
     }
 
+    private void walletCalls() {
+        calls.put("/lyx/v2/myWallet/getBalance", new Call() {
+            public Object answer(Request request) {
+                return String.valueOf(user(request.form.get("userNo"), request.token).getLongValue("balance"));
+            }
+        });
+    }
+
+    private void payCalls() {
+        calls.put("/lyx/v2/alipay/aliorder", alipayOrder("wallet"));
+        calls.put("/lyx/v2/wechatpay/unifiedorder", wechatOrder("wallet"));
+        calls.put("/lyxdzgj/v2/alipay/aliorder", alipayOrder("customize"));
+        calls.put("/lyxdzgj/v2/wechatpay/unifiedorder", wechatOrder("customize"));
+    }
+
+    /** A new unpaid order of the token's user; a custom-bus order keeps the page's trade number. */
+    private JSONObject order(Request request, String channel, String kind) {
+        String userNo = user(request.form.get("userNo"), request.token).getString("userNo");
+        String amount = request.required("amount");
+        if (!amount.matches("\\d+(\\.\\d{1,2})?") || Double.parseDouble(amount) <= 0) {
+            throw new Refusal("金额错误");
+        }
+        String outTradeNo = "customize".equals(kind) ? request.required("outTradeNo") : "LYX" + (orders.size() + 1);
+        if (orders.containsKey(outTradeNo)) {
+            throw new Refusal("订单已存在");
+        }
+        JSONObject order = StubHttp.row("outTradeNo", outTradeNo, "userNo", userNo, "amount", amount, "channel", channel,
+                "kind", kind, "status", "unpaid");
+        orders.put(outTradeNo, order);
+        return order;
+    }
+
+    private Call alipayOrder(final String kind) {
+        return new Call() {
+            public Object answer(Request request) {
+                JSONObject order = order(request, "alipay", kind);
+                return StubHttp.row("orderStr", "out_trade_no=" + order.getString("outTradeNo") + "&total_amount="
+                        + order.getString("amount") + "&subject=" + kind, "outTradeNo", order.getString("outTradeNo"));
+            }
+        };
+    }
+
+    private Call wechatOrder(final String kind) {
+        return new Call() {
+            public Object answer(Request request) {
+                JSONObject order = order(request, "wechat", kind);
+                return StubHttp.row("appId", "YOUR_WECHAT_APP_ID", "partnerId", "1900000109", "prepayId", "wx" + order.getString("outTradeNo"),
+                        "nonceStr", Long.toHexString(random.nextLong()), "timestamp", String.valueOf(System.currentTimeMillis() / 1000),
+                        "pkg", "Sign=WXPay", "sign", Long.toHexString(random.nextLong()), "outTradeNo", order.getString("outTradeNo"));
+            }
+        };
+    }
+
+    /** The order, as the backend holds it. */
+    public synchronized JSONObject getOrder(String outTradeNo) {
+        return orders.get(outTradeNo);
+    }
+
+    /** The pay channel's notice that an order was paid (what Alipay or WeChat tells the backend). */
+    public synchronized void paid(String outTradeNo) {
+        JSONObject order = orders.get(outTradeNo);
+        if (order == null || !"unpaid".equals(order.getString("status"))) {
+            throw new Refusal("订单状态错误:" + outTradeNo);
+        }
+        order.put("status", "paid");
+    }
+
     /** The session token of a user, as the app derives it from the user number. */
     public static String token(String userNo) {
         try {
@@ -517,7 +593,7 @@ public class LyxBackendServer {
             }
             Object data = call.answer(request);
             envelope.put("success", true);
-            envelope.put("message", "成功");
+            envelope.put("message", request.message);
             envelope.put("data", data);
         } catch (Refusal e) {
             envelope.put("success", false);

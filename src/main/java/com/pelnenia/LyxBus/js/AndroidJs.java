@@ -153,8 +153,17 @@ public class AndroidJs {
      */
     @JavascriptInterface
     public void payWithAppForCustomize(final String amount, final String outTradeNo, final String type, final String orderMsg) {
-        // A null or non-numeric type throws NumberFormatException here, on the bridge thread,
-        // before any payment starts.
+        // The bridge calls on its own thread; payments and messages need the UI thread.
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                payWithAppForCustomizeOnUiThread(amount, outTradeNo, type, orderMsg);
+            }
+        });
+    }
+
+    private void payWithAppForCustomizeOnUiThread(final String amount, final String outTradeNo, final String type, final String orderMsg) {
+        // A null or non-numeric type throws NumberFormatException here, before any payment starts.
         if (Integer.valueOf(type) == AndroidJs.PAY_TYPE_WECHAT) {
             WechatPay wechatPay = new WechatPay(mActivity);
             wechatPay.payForCustomize(amount, outTradeNo, new PayResultListener() {
@@ -214,7 +223,17 @@ public class AndroidJs {
      * @param payType 支付类型——0:微信；1:支付宝
      */
     @JavascriptInterface
-    public void payWithApp(String orderNo, String payType) {
+    public void payWithApp(final String orderNo, final String payType) {
+        // The bridge calls on its own thread; payments and messages need the UI thread.
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                payWithAppOnUiThread(orderNo, payType);
+            }
+        });
+    }
+
+    private void payWithAppOnUiThread(String orderNo, String payType) {
         // Uses the same type parsing as payWithAppForCustomize: 0 is WeChat, 1 is Alipay, and any
         // other value does nothing.
         if (Integer.valueOf(payType) == AndroidJs.PAY_TYPE_WECHAT) {
@@ -237,7 +256,17 @@ public class AndroidJs {
     }
 
     @JavascriptInterface
-    public void goGaoDe(String lat, String lng) {
+    public void goGaoDe(final String lat, final String lng) {
+        // The bridge calls on its own thread; payments and messages need the UI thread.
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                goGaoDeOnUiThread(lat, lng);
+            }
+        });
+    }
+
+    private void goGaoDeOnUiThread(String lat, String lng) {
         // Both coordinates are parsed before the install check, so a malformed or null value
         // throws even when the map app is missing.
         Double clat = Double.parseDouble(lat);
@@ -250,7 +279,17 @@ public class AndroidJs {
     }
 
     @JavascriptInterface
-    public void goBaiDu(String lat, String lng) {
+    public void goBaiDu(final String lat, final String lng) {
+        // The bridge calls on its own thread; payments and messages need the UI thread.
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                goBaiDuOnUiThread(lat, lng);
+            }
+        });
+    }
+
+    private void goBaiDuOnUiThread(String lat, String lng) {
         Double clat = Double.parseDouble(lat);
         Double clng = Double.parseDouble(lng);
         if (!MapUtil.isBdMapInstalled(mActivity)) {

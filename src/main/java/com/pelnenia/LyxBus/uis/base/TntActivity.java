@@ -68,8 +68,6 @@ public class TntActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             //取消绑定
             unregisterReceiver(downloadCompleteReceiver);
-            //关闭服务
-            stopService(intent);
             //安装Apk
             installApk();
         }

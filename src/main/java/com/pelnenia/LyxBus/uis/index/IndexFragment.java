@@ -41,6 +41,8 @@ import com.pelnenia.LyxBus.uis.index.items.BalanceItem;
 import com.pelnenia.LyxBus.uis.index.items.BusQueryItem;
 import com.pelnenia.LyxBus.uis.index.items.CustomizeItem;
 import com.pelnenia.LyxBus.uis.index.items.IndexItem;
+import com.pelnenia.LyxBus.uis.main.MainActivity;
+import com.pelnenia.LyxBus.uis.news.NewsActivity;
 import com.pelnenia.LyxBus.uis.index.items.NFCRechargeItem;
 import com.pelnenia.LyxBus.uis.index.items.OnlineRechargeItem;
 import com.pelnenia.LyxBus.uis.index.items.QrcodeItem;
@@ -390,6 +392,7 @@ public class IndexFragment extends TntCacheFragment {
      */
     @OnClick(R.id.icon_notification)
     public void toNotification() {
+        startActivity(new Intent(getActivityContext(), NewsActivity.class));
     }
 
     /**
@@ -397,6 +400,7 @@ public class IndexFragment extends TntCacheFragment {
      */
     @OnClick(R.id.layout_query)
     public void toQuery() {
+        ((MainActivity) getActivity()).toTab(1);
     }
 
     /**

@@ -16,6 +16,7 @@ import com.pelnenia.LyxBus.R;
 import com.pelnenia.LyxBus.dialog.DialogUtils;
 import com.pelnenia.LyxBus.events.EventJSBackToIndex;
 import com.pelnenia.LyxBus.events.EventMainTabPerson;
+import com.pelnenia.LyxBus.globals.Const;
 import com.pelnenia.LyxBus.globals.LyxUrl;
 import com.pelnenia.LyxBus.models.data.DataModel;
 import com.pelnenia.LyxBus.models.locations.LocationModel;
@@ -160,9 +161,14 @@ public class MainActivity extends TntNavigatorActivity {
 
   @Override protected void onActivityResult(int requestCode, int resultCode,
       @Nullable Intent intent) {
-    // resultCode is ignored; checkLocation reads the current setting itself.
+    // For location, resultCode is ignored; checkLocation reads the current setting itself.
     if (requestCode == REQUEST_CODE_LOCATION) {
       checkLocation();
+    }
+    // A login that a bus or route page asked for (AndroidJs.toLogin) goes back to those pages.
+    if (requestCode == Const.REQ_CODE_LOGIN) {
+      mAdapterTabs.getItem(1).onActivityResult(requestCode, resultCode, intent);
+      mAdapterTabs.getItem(2).onActivityResult(requestCode, resultCode, intent);
     }
 
     super.onActivityResult(requestCode, resultCode, intent);
