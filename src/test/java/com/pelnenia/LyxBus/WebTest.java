@@ -253,6 +253,18 @@ public class WebTest {
 
         fromPage(new Callable<Object>() {
             public Object call() {
+                bridge.payWithApp("O1", "1");
+                return "";
+            }
+        });
+        assertTrue(AppHost.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return host.backend.getLog().contains("/lyx/v2/alipay/aliorder");
+            }
+        }));
+
+        fromPage(new Callable<Object>() {
+            public Object call() {
                 bridge.goGaoDe("32.3", "119.4");
                 return "";
             }
