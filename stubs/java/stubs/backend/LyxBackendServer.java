@@ -80,6 +80,7 @@ public class LyxBackendServer {
     private final List<JSONObject> complains = new ArrayList<>();
     private final List<JSONObject> follows = new ArrayList<>();
     private final Map<String, JSONObject> orders = new LinkedHashMap<>();
+    private final List<JSONObject> transactions = new ArrayList<>();
     private final List<String> log = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private String adsType = "0";
@@ -404,12 +405,57 @@ public class LyxBackendServer {
     }
 
     private void ccbCalls() {
-        calls.put("/lyxaliminiprogram/lyxaliminiprogramInterface/getAliUser", new Call() {
+        String ccb = "/lyxaliminiprogram/lyxaliminiprogramInterface/";
+        calls.put(ccb + "getAliUser", new Call() {
             public Object answer(Request request) {
                 JSONObject user = user(request.form.get("userNo"), request.token);
                 return StubHttp.row("processStatus", user.getIntValue("ccbStatus"), "signMoney", user.getFloatValue("signMoney"));
             }
         });
+        calls.put(ccb + "saveSignMoney", new Call() {
+            public Object answer(Request request) {
+                JSONObject user = ccbAccount(request);
+                user.put("signMoney", Float.parseFloat(request.required("money")));
+                user.put("ccbStatus", 2);
+                request.message = "签约成功";
+                return null;
+            }
+        });
+        calls.put(ccb + "deleteSign", new Call() {
+            public Object answer(Request request) {
+                JSONObject user = ccbAccount(request);
+                if (user.getIntValue("ccbStatus") < 2) {
+                    throw new Refusal("尚未签约");
+                }
+                user.put("signMoney", 0f);
+                user.put("ccbStatus", 1);
+                request.message = "已解约";
+                return null;
+            }
+        });
+        calls.put(ccb + "payJH", new Call() {
+            public Object answer(Request request) {
+                ccbAccount(request);
+                order(request, "ccb", "wallet", "money");
+                request.message = "已向建行钱包发起支付，请在建行钱包中确认";
+                return null;
+            }
+        });
+    }
+
+    /** The token's user, with a CCB wallet opened. */
+    private JSONObject ccbAccount(Request request) {
+        JSONObject user = user(request.form.get("userNo"), request.token);
+        if (user.getIntValue("ccbStatus") < 1) {
+            throw new Refusal("尚未开通建行钱包");
+        }
+        return user;
+    }
+
+    /** The bank's notice that the user opened a CCB wallet on its account page. */
+    public synchronized void ccbAccountOpened(String userNo) {
+        JSONObject user = users.get(userNo);
+        user.put("ccbStatus", Math.max(1, user.getIntValue("ccbStatus")));
     }
 
     private void walletCalls() {
@@ -418,6 +464,83 @@ public class LyxBackendServer {
                 return String.valueOf(user(request.form.get("userNo"), request.token).getLongValue("balance"));
             }
         });
+        calls.put("/lyx/v2/myWallet/getTransactionRecord", new Call() {
+            public Object answer(Request request) {
+                return page(records(request, null), request, "transactions");
+            }
+        });
+        calls.put("/lyx/v2/myWallet/getTransactionRecordByMonth", new Call() {
+            public Object answer(Request request) {
+                return page(records(request, request.required("yearMonth")), request, "transactions");
+            }
+        });
+        calls.put("/lyx/v2/wechatpay/refundWeChat", refund("wechat"));
+        calls.put("/lyx/v2/alipay/refund", refund("alipay"));
+        calls.put("/lyx/v2/qrCodeForApp/getQrCode", new Call() {
+            public Object answer(Request request) {
+                JSONObject user = user(request.form.get("userNo"), request.token);
+                if (user.getIntValue("status") != 1) {
+                    throw new Refusal("请先实名认证");
+                }
+                user.put("qrSeq", user.getIntValue("qrSeq") + 1);
+                return "LYX" + user.getString("userNo") + "-" + user.getIntValue("qrSeq") + "-" + System.currentTimeMillis();
+            }
+        });
+        calls.put("/abcPayServer/recharge/getPayToken", new Call() {
+            public Object answer(Request request) {
+                JSONObject order = order(request, "abc", "wallet", "money");
+                return "ABC" + order.getString("outTradeNo");
+            }
+        });
+    }
+
+    /** The user's records of one type (1 recharge, 2 refund, 3 QR ride, 4 face ride), newest first, in a month or all. */
+    private List<JSONObject> records(Request request, String yearMonth) {
+        int type = request.number("type", 1);
+        List<JSONObject> records = new ArrayList<>();
+        for (JSONObject record : owned(transactions, request)) {
+            long time = record.getLongValue(type == 3 ? "payTime" : type == 4 ? "transTime" : "createTime");
+            if (record.getIntValue("type") == type
+                    && (yearMonth == null || yearMonth.equals(new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date(time))))) {
+                records.add(0, record);
+            }
+        }
+        return records;
+    }
+
+    private Call refund(final String channel) {
+        return new Call() {
+            public Object answer(Request request) {
+                JSONObject user = user(request.form.get("userNo"), request.token);
+                JSONObject order = orders.get(request.required("outTradeNo"));
+                if (order == null || !order.getString("userNo").equals(user.getString("userNo")) || !channel.equals(order.getString("channel"))) {
+                    throw new Refusal("订单不存在");
+                }
+                if (!"paid".equals(order.getString("status"))) {
+                    throw new Refusal("该订单不能退款");
+                }
+                long cents = Math.round(order.getDoubleValue("amount") * 100);
+                if (user.getLongValue("balance") < cents) {
+                    throw new Refusal("余额不足，不能退款");
+                }
+                user.put("balance", user.getLongValue("balance") - cents);
+                order.put("status", "refunded");
+                transactions.add(StubHttp.row("userNo", user.getString("userNo"), "type", 2, "createTime", System.currentTimeMillis(),
+                        "rechargeMoney", cents, "afterMoney", user.getLongValue("balance"), "outTradeNo", order.getString("outTradeNo")));
+                request.message = "退款申请已受理";
+                return null;
+            }
+        };
+    }
+
+    /** A ride paid from the wallet (3 by QR code, 4 by face), as the bus's reader reports it. */
+    public synchronized void addRide(String userNo, int type, String route, long cents) {
+        JSONObject user = users.get(userNo);
+        user.put("balance", user.getLongValue("balance") - cents);
+        long now = System.currentTimeMillis();
+        transactions.add(type == 3
+                ? StubHttp.row("userNo", userNo, "type", 3, "payTime", now, "routeName", route, "payAmt", cents, "afterBalance", user.getLongValue("balance"))
+                : StubHttp.row("userNo", userNo, "type", 4, "transTime", now, "routeNo", route, "payAmount", cents, "afterBalance", user.getLongValue("balance")));
     }
 
     private void payCalls() {
@@ -429,8 +552,12 @@ public class LyxBackendServer {
 
     /** A new unpaid order of the token's user; a custom-bus order keeps the page's trade number. */
     private JSONObject order(Request request, String channel, String kind) {
+        return order(request, channel, kind, "amount");
+    }
+
+    private JSONObject order(Request request, String channel, String kind, String amountKey) {
         String userNo = user(request.form.get("userNo"), request.token).getString("userNo");
-        String amount = request.required("amount");
+        String amount = request.required(amountKey);
         if (!amount.matches("\\d+(\\.\\d{1,2})?") || Double.parseDouble(amount) <= 0) {
             throw new Refusal("金额错误");
         }
@@ -477,6 +604,14 @@ public class LyxBackendServer {
             throw new Refusal("订单状态错误:" + outTradeNo);
         }
         order.put("status", "paid");
+        if ("wallet".equals(order.getString("kind"))) {
+            JSONObject user = users.get(order.getString("userNo"));
+            long cents = Math.round(order.getDoubleValue("amount") * 100);
+            user.put("balance", user.getLongValue("balance") + cents);
+            transactions.add(StubHttp.row("userNo", user.getString("userNo"), "type", 1, "createTime", System.currentTimeMillis(),
+                    "rechargeMoney", cents, "afterMoney", user.getLongValue("balance"), "outTradeNo", outTradeNo,
+                    "payWay", "wechat".equals(order.getString("channel")) ? 1 : 2));
+        }
     }
 
     /** The session token of a user, as the app derives it from the user number. */

@@ -4,11 +4,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.pelnenia.LyxBus.models.api.bean.UserMessage;
+import com.pelnenia.LyxBus.models.data.DataModel;
 import com.pelnenia.LyxBus.uis.common.SplashActivity;
 
 import org.robolectric.Robolectric;
@@ -33,6 +38,25 @@ public class AppHost {
 
     public AppHost() throws Exception {
         System.setProperty("lyx.server", backend.start());
+    }
+
+    /** A registered, real-name authenticated user of the backend, logged in as the login screen leaves one. */
+    public String logIn(String tel) {
+        String userNo = backend.addUser(tel, "abc123", "张三", true);
+        DataModel.getInstance().saveUserNo(userNo);
+        DataModel.getInstance().initToken();
+        DataModel.getInstance().setUserMessage(new Gson().fromJson(backend.getUser(userNo).toJSONString(), UserMessage.class));
+        return userNo;
+    }
+
+    /** The view of the main screen's fragment of this class. */
+    public static View fragmentView(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        return null;
     }
 
     public void stop() {

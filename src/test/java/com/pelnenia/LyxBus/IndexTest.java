@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RadioButton;
 
-import com.google.gson.Gson;
-import com.pelnenia.LyxBus.models.api.bean.UserMessage;
 import com.pelnenia.LyxBus.models.data.DataModel;
 import com.pelnenia.LyxBus.uis.common.LoginActivity;
 import com.pelnenia.LyxBus.uis.index.IndexFragment;
@@ -70,10 +68,7 @@ public class IndexTest {
     }
 
     private void logIn() {
-        String userNo = host.backend.addUser("13900000030", "abc123", "张三", true);
-        DataModel.getInstance().saveUserNo(userNo);
-        DataModel.getInstance().initToken();
-        DataModel.getInstance().setUserMessage(new Gson().fromJson(host.backend.getUser(userNo).toJSONString(), UserMessage.class));
+        host.logIn("13900000030");
     }
 
     private String started() {

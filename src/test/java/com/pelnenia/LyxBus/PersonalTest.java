@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.pelnenia.LyxBus.models.api.ApiClient;
 import com.pelnenia.LyxBus.models.api.ResponseListener;
 import com.pelnenia.LyxBus.models.api.bean.UserMessage;
@@ -62,10 +61,7 @@ public class PersonalTest {
     }
 
     private void logIn(String tel) {
-        userNo = host.backend.addUser(tel, "abc123", "张三", true);
-        DataModel.getInstance().saveUserNo(userNo);
-        DataModel.getInstance().initToken();
-        DataModel.getInstance().setUserMessage(new Gson().fromJson(host.backend.getUser(userNo).toJSONString(), UserMessage.class));
+        userNo = host.logIn(tel);
     }
 
     /** The main screen on the personal tab. */

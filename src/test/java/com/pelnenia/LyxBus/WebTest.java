@@ -18,7 +18,6 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 
-import com.google.gson.Gson;
 import com.pelnenia.LyxBus.js.AndroidJs;
 import com.pelnenia.LyxBus.models.api.bean.UserMessage;
 import com.pelnenia.LyxBus.models.data.DataModel;
@@ -65,10 +64,7 @@ public class WebTest {
     }
 
     private void logIn() {
-        userNo = host.backend.addUser("13900000040", "abc123", "张三", true);
-        DataModel.getInstance().saveUserNo(userNo);
-        DataModel.getInstance().initToken();
-        DataModel.getInstance().setUserMessage(new Gson().fromJson(host.backend.getUser(userNo).toJSONString(), UserMessage.class));
+        userNo = host.logIn("13900000040");
     }
 
     /** Runs a bridge method as a page does: on the bridge's own thread. */
