@@ -29,6 +29,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import stubs.StubHttp;
+import stubs.nfc.EPurse;
 
 public class LyxBackendServer {
     /** The key the app encrypts passwords with (its Const.AES_KEY), shared with this server. */
@@ -81,7 +82,9 @@ public class LyxBackendServer {
     private final List<JSONObject> follows = new ArrayList<>();
     private final Map<String, JSONObject> orders = new LinkedHashMap<>();
     private final List<JSONObject> transactions = new ArrayList<>();
+    private final Map<String, JSONObject> cards = new HashMap<>();
     private final List<String> log = new ArrayList<>();
+    private final List<String> outages = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private String adsType = "0";
     private HttpServer server;
@@ -100,6 +103,7 @@ public class LyxBackendServer {
         ccbCalls();
         payCalls();
         walletCalls();
+        nfcCalls();
     }
 
     /** Starts on a free loopback port; returns the address to give the app as lyx.server. */
@@ -116,6 +120,11 @@ public class LyxBackendServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** The next call of this path meets a server outage (HTTP 503), as a network failure would. */
+    public synchronized void failNext(String path) {
+        outages.add(path);
     }
 
     /** The paths called so far, in order. */
@@ -614,6 +623,230 @@ public class LyxBackendServer {
         }
     }
 
+    /** A card the issuer sold: its card number, chip id, printed number and whether it may be loaded. */
+    public synchronized void registerCard(String cardNumber, String csn, String cardNo, boolean enabled) {
+        cards.put(cardNumber, StubHttp.row("cardNumber", cardNumber, "cardCsn", csn, "cardNo", cardNo, "cardType", "01", "enable", enabled));
+    }
+
+    private void nfcCalls() {
+        String nfc = "/nfc/v2/";
+        Call sign = new Call() {
+            public Object answer(Request request) {
+                tokenUser(request.token);
+                return "ok";
+            }
+        };
+        calls.put(nfc + "ncard/signIn", sign);
+        calls.put(nfc + "ncard/signOut", sign);
+        calls.put(nfc + "ncard/getCardInfo", new Call() {
+            public Object answer(Request request) {
+                user(request.form.get("userNo"), request.token);
+                JSONObject card = cards.get(request.required("cardNumber"));
+                if (card == null || !card.getString("cardCsn").equalsIgnoreCase(request.required("cardCsn"))) {
+                    throw new Refusal("卡片未登记");
+                }
+                JSONObject info = new JSONObject(new LinkedHashMap<String, Object>(card));
+                for (JSONObject order : orders.values()) {
+                    if ("nfc".equals(order.getString("kind")) && card.getString("cardCsn").equalsIgnoreCase(order.getString("cardCsn"))
+                            && "paid".equals(order.getString("status")) && order.getString("rechargeStatus").matches("[12]")) {
+                        info.put("unrecharge", StubHttp.row("outTradeNo", order.get("outTradeNo"), "payWay", payWay(order),
+                                "amount", cents(order), "rechargeStatus", order.get("rechargeStatus"), "rechargeNo", order.get("rechargeNo"),
+                                "cardTac", order.get("cardTac")));
+                    }
+                }
+                return info;
+            }
+        });
+        calls.put(nfc + "alipay/aliorder", nfcOrder(alipayOrder("nfc")));
+        calls.put(nfc + "wechatpay/unifiedorder", nfcOrder(wechatOrder("nfc")));
+        calls.put(nfc + "ncard/getPayOrderState", new Call() {
+            public Object answer(Request request) {
+                tokenUser(request.token);
+                JSONObject order = orders.get(request.required("tradeNo"));
+                if (order == null) {
+                    throw new Refusal("订单不存在");
+                }
+                return "unpaid".equals(order.getString("status")) ? "0" : "1";
+            }
+        });
+        calls.put(nfc + "ncard/recharge", new Call() {
+            public Object answer(Request request) {
+                return recharge(request);
+            }
+        });
+        calls.put(nfc + "ncard/rechargeResult", new Call() {
+            public Object answer(Request request) {
+                return rechargeResult(request);
+            }
+        });
+        calls.put(nfc + "ncard/orderList", new Call() {
+            public Object answer(Request request) {
+                String userNo = user(request.form.get("userNo"), request.token).getString("userNo");
+                List<JSONObject> list = new ArrayList<>();
+                for (JSONObject order : orders.values()) {
+                    if ("nfc".equals(order.getString("kind")) && userNo.equals(order.getString("userNo")) && !"unpaid".equals(order.getString("status"))) {
+                        list.add(0, nfcTransaction(order));
+                    }
+                }
+                JSONObject page = page(list, request, "transactions");
+                page.put("total", list.size());
+                return page;
+            }
+        });
+        calls.put(nfc + "ncard/orderDetail", new Call() {
+            public Object answer(Request request) {
+                String userNo = user(request.form.get("userNo"), request.token).getString("userNo");
+                for (JSONObject order : orders.values()) {
+                    if (userNo.equals(order.getString("userNo")) && request.required("rechargeNo").equals(order.getString("rechargeNo"))) {
+                        return nfcTransaction(order);
+                    }
+                }
+                throw new Refusal("记录不存在");
+            }
+        });
+        calls.put(nfc + "wechatpay/refundWeChat", nfcRefund("wechat"));
+        calls.put(nfc + "alipay/refund", nfcRefund("alipay"));
+    }
+
+    /** An NFC pay order also names the card it loads. */
+    private Call nfcOrder(final Call order) {
+        return new Call() {
+            public Object answer(Request request) {
+                String csn = request.required("cardCsn");
+                JSONObject result = (JSONObject) order.answer(request);
+                JSONObject stored = orders.get(result.getString("outTradeNo"));
+                stored.put("cardCsn", csn);
+                stored.put("rechargeStatus", "1");
+                return result;
+            }
+        };
+    }
+
+    /** Checks MAC1 with the card's load key and answers MAC2; a credited order is not loaded again. */
+    private JSONObject recharge(Request request) {
+        String userNo = user(request.form.get("userNo"), request.token).getString("userNo");
+        JSONObject order = orders.get(request.required("tradeNo"));
+        String cardNumber = request.required("cardNumber");
+        JSONObject card = cards.get(cardNumber);
+        if (order == null || !userNo.equals(order.getString("userNo")) || card == null
+                || !card.getString("cardCsn").equalsIgnoreCase(order.getString("cardCsn"))) {
+            throw new Refusal("订单不存在");
+        }
+        if (!"paid".equals(order.getString("status")) || !order.getString("rechargeStatus").matches("[12]")) {
+            throw new Refusal("订单不能圈存");
+        }
+        long amount = cents(order);
+        long before = Long.parseLong(request.required("beforeTradeMoney"));
+        if (Long.parseLong(request.required("tradeMoney")) != amount) {
+            throw new Refusal("圈存金额与订单不符");
+        }
+        if ("2".equals(order.getString("rechargeStatus")) && before == order.getLongValue("beforeTradeMoney") + amount) {
+            throw new Refusal("该订单已圈存");
+        }
+        byte[] terminal = EPurse.hex(request.required("terminal"));
+        byte[] seq = EPurse.hex(request.required("tradeSeqNo"));
+        byte[] sessionKey = EPurse.sessionKey(EPurse.loadKey(cardNumber), EPurse.hex(request.required("cardRandom")), seq);
+        byte[] mac1 = EPurse.mac1(sessionKey, EPurse.number(before, 4), EPurse.number(amount, 4), terminal);
+        if (!EPurse.hex(mac1).equalsIgnoreCase(request.required("cardMac1"))) {
+            throw new Refusal("MAC1校验失败");
+        }
+        java.util.Date now = new java.util.Date();
+        String date = new java.text.SimpleDateFormat("yyyyMMdd").format(now);
+        String time = new java.text.SimpleDateFormat("HHmmss").format(now);
+        byte[] mac2 = EPurse.mac2(sessionKey, EPurse.number(amount, 4), terminal, EPurse.hex(date), EPurse.hex(time));
+        order.put("rechargeStatus", "2");
+        order.put("rechargeNo", "R" + order.getString("outTradeNo"));
+        order.put("cardNumber", cardNumber);
+        order.put("terminal", request.required("terminal"));
+        order.put("tradeSeqNo", request.required("tradeSeqNo"));
+        order.put("beforeTradeMoney", before);
+        order.put("tradeDate", date);
+        order.put("tradeTime", time);
+        order.put("updateTime", now.getTime());
+        return StubHttp.row("rechargeNo", order.get("rechargeNo"), "cardCsn", order.get("cardCsn"), "cardMac2", EPurse.hex(mac2),
+                "tradeDate", date, "tradeTime", time, "beforeTradeMoney", before, "tradeMoney", amount);
+    }
+
+    /** Checks the card's TAC over the load; the order is then done. */
+    private JSONObject rechargeResult(Request request) {
+        String userNo = user(request.form.get("userNo"), request.token).getString("userNo");
+        JSONObject order = null;
+        for (JSONObject candidate : orders.values()) {
+            if (userNo.equals(candidate.getString("userNo")) && request.required("rechargeNo").equals(candidate.getString("rechargeNo"))) {
+                order = candidate;
+            }
+        }
+        if (order == null || !order.getString("cardCsn").equalsIgnoreCase(request.required("cardCsn"))) {
+            throw new Refusal("记录不存在");
+        }
+        if (!"3".equals(order.getString("rechargeStatus"))) {
+            byte[] tac = EPurse.tac(EPurse.tacKey(order.getString("cardNumber")), EPurse.number(cents(order), 4),
+                    EPurse.hex(order.getString("terminal")), EPurse.hex(order.getString("tradeSeqNo")),
+                    EPurse.hex(order.getString("tradeDate")), EPurse.hex(order.getString("tradeTime")));
+            if (!EPurse.hex(tac).equalsIgnoreCase(request.required("cardTac"))) {
+                throw new Refusal("TAC校验失败");
+            }
+            order.put("cardTac", request.required("cardTac"));
+            order.put("rechargeStatus", "3");
+            order.put("afterTradeMoney", order.getLongValue("beforeTradeMoney") + cents(order));
+            order.put("updateTime", System.currentTimeMillis());
+        }
+        JSONObject result = nfcTransaction(order);
+        result.put("cardTac", order.get("cardTac"));
+        return result;
+    }
+
+    private Call nfcRefund(final String channel) {
+        return new Call() {
+            public Object answer(Request request) {
+                tokenUser(request.token);
+                JSONObject order = orders.get(request.required("tradeNo"));
+                if (order == null || !channel.equals(order.getString("channel")) || !"nfc".equals(order.getString("kind"))) {
+                    throw new Refusal("订单不存在");
+                }
+                if (!"paid".equals(order.getString("status")) || !"1".equals(order.getString("rechargeStatus"))) {
+                    throw new Refusal("该订单不能退款");
+                }
+                if (Math.round(Double.parseDouble(request.required("amount")) * 100) != cents(order)) {
+                    throw new Refusal("退款金额与订单不符");
+                }
+                order.put("status", "refunded");
+                order.put("rechargeStatus", "4");
+                order.put("updateTime", System.currentTimeMillis());
+                request.message = "已为您申请退款";
+                return null;
+            }
+        };
+    }
+
+    private JSONObject nfcTransaction(JSONObject order) {
+        JSONObject card = cards.get(order.getString("cardNumber"));
+        return StubHttp.row("rechargeNo", order.get("rechargeNo"), "cardCsn", order.get("cardCsn"), "tradeDate", order.get("tradeDate"),
+                "tradeTime", order.get("tradeTime"), "beforeTradeMoney", String.valueOf(order.getLongValue("beforeTradeMoney")),
+                "afterTradeMoney", String.valueOf(order.getLongValue("afterTradeMoney")), "tradeMoney", String.valueOf(cents(order)),
+                "cardNo", card == null ? null : card.get("cardNo"), "cardNumber", order.get("cardNumber"), "orderId", order.get("outTradeNo"),
+                "outTradeNo", order.get("outTradeNo"), "rechargeStatus", order.get("rechargeStatus"), "payWay", payWay(order),
+                "updateTime", order.getLongValue("updateTime"));
+    }
+
+    private static long cents(JSONObject order) {
+        return Math.round(order.getDoubleValue("amount") * 100);
+    }
+
+    private static int payWay(JSONObject order) {
+        return "wechat".equals(order.getString("channel")) ? 1 : 2;
+    }
+
+    /** The user a token belongs to, for calls that name no user. */
+    private JSONObject tokenUser(String token) {
+        for (JSONObject user : users.values()) {
+            if (token(user.getString("userNo")).equals(token)) {
+                return user;
+            }
+        }
+        throw new Refusal("登录已失效，请重新登录");
+    }
+
     /** The session token of a user, as the app derives it from the user number. */
     public static String token(String userNo) {
         try {
@@ -714,6 +947,13 @@ public class LyxBackendServer {
             multipart(body, type.substring(type.indexOf("boundary=") + 9), request);
         } else {
             form(new String(body, "UTF-8"), request.form);
+        }
+        synchronized (this) {
+            if (outages.remove(path)) {
+                log.add(path);
+                StubHttp.send(exchange, 503, "text/plain", "service unavailable".getBytes("UTF-8"));
+                return;
+            }
         }
         StubHttp.send(exchange, 200, "application/json; charset=utf-8", answer(path, request).getBytes("UTF-8"));
     }

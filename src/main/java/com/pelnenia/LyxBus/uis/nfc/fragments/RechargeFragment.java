@@ -3,6 +3,7 @@ package com.pelnenia.LyxBus.uis.nfc.fragments;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.text.Html;
 import android.text.TextUtils;
@@ -340,6 +341,9 @@ public class RechargeFragment extends NfcFragment {
         }
     }
 
+    private static final long POLL_INTERVAL_MILLIS = 1000;
+    private final Handler mPollHandler = new Handler();
+
     //轮询订单支付状态，直至支付成功
     private void getPayOrderState(final double amount, final String outTradeNo) {
         ApiRequest request = new ApiRequest();
@@ -355,15 +359,36 @@ public class RechargeFragment extends NfcFragment {
                     ((NfcRechargeActivity) getActivity()).setStateWritingCard(mCardInfo, outTradeNo,
                             mCbWechat.isChecked() ? 1 : 2, amount);
                 } else {
-                    getPayOrderState(amount, outTradeNo);//尚未支付成功，继续获取
+                    getPayOrderStateLater(amount, outTradeNo);//尚未支付成功，继续获取
                 }
             }
 
             @Override
             public void onFail(String message) {
-                getPayOrderState(amount, outTradeNo);//接口调用失败，继续获取
+                getPayOrderStateLater(amount, outTradeNo);//接口调用失败，继续获取
             }
         });
+    }
+
+    /**
+     * Polls again after an interval, and only while this screen is shown; onDestroy drops a poll
+     * still waiting.
+     */
+    private void getPayOrderStateLater(final double amount, final String outTradeNo) {
+        if (isAdded()) {
+            mPollHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    getPayOrderState(amount, outTradeNo);
+                }
+            }, POLL_INTERVAL_MILLIS);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        mPollHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -232,17 +232,17 @@ public class WriteCardFragment extends NfcFragment {
     }
 
     /**
-     * A pending record with status "1" starts a new purchase, as does no record; status "2"
-     * resubmits the stored TAC and recharge number. Otherwise a failed submission from this screen
-     * is resubmitted instead of writing the card again.
+     * A failed submission from this screen is resubmitted first, so a credited card is never
+     * written again for the same order. Otherwise a pending record with status "1" starts a new
+     * purchase, as does no record; status "2" resubmits the stored TAC and recharge number.
      */
     private void wirteCard() {
-        if (mCardInfo.getUnrecharge() == null || mCardInfo.getUnrecharge().rechargeStatus.equalsIgnoreCase("1")) {
+        if (hasToSubmit) {
+            nfcRechargeResult(mCardTac,mCardInfo.getCardCsn(),mRechargeNo);
+        } else if (mCardInfo.getUnrecharge() == null || mCardInfo.getUnrecharge().rechargeStatus.equalsIgnoreCase("1")) {
             initPurcharse();
         } else if (mCardInfo.getUnrecharge().rechargeStatus.equalsIgnoreCase("2")) {
             nfcRechargeResult(mCardInfo.getUnrecharge().cardTac, mCardInfo.getCardCsn(), mCardInfo.getUnrecharge().rechargeNo);
-        }else if (hasToSubmit){
-            nfcRechargeResult(mCardTac,mCardInfo.getCardCsn(),mRechargeNo);
         }else{
             initPurcharse();
         }
