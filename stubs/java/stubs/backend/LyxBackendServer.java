@@ -48,6 +48,8 @@ public class LyxBackendServer {
         public final Map<String, String> form = new HashMap<>();
         public final Map<String, byte[]> files = new HashMap<>();
         public String token;
+        /** A JSON body, for the calls that post one. */
+        public JSONObject json;
         /** The envelope's message; a call may set its own. */
         public String message = "成功";
 
@@ -83,6 +85,7 @@ public class LyxBackendServer {
     private final Map<String, JSONObject> orders = new LinkedHashMap<>();
     private final List<JSONObject> transactions = new ArrayList<>();
     private final Map<String, JSONObject> cards = new HashMap<>();
+    private final Map<String, JSONObject> faces = new HashMap<>();
     private final List<String> log = new ArrayList<>();
     private final List<String> outages = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
@@ -104,6 +107,7 @@ public class LyxBackendServer {
         payCalls();
         walletCalls();
         nfcCalls();
+        faceRideCalls();
     }
 
     /** Starts on a free loopback port; returns the address to give the app as lyx.server. */
@@ -623,6 +627,60 @@ public class LyxBackendServer {
         }
     }
 
+    /** The face-ride customer API: one face record (picture, switch) per customer. */
+    private void faceRideCalls() {
+        String customer = "/sdk/customer/";
+        calls.put(customer + "cus", new Call() {
+            public Object answer(Request request) {
+                JSONObject face = faces.get(faceCustomer(request.json));
+                JSONArray records = new JSONArray();
+                if (face != null) {
+                    records.add(face);
+                }
+                return records;
+            }
+        });
+        calls.put(customer + "face-open", faceSwitch("1"));
+        calls.put(customer + "face-close", faceSwitch("0"));
+        calls.put(customer + "entry", new Call() {
+            public Object answer(Request request) {
+                String cus = faceCustomer(JSON.parseObject(request.required("data")));
+                byte[] picture = request.files.get("img");
+                if (picture == null || picture.length < 2 || picture[0] != (byte) 0xFF || picture[1] != (byte) 0xD8) {
+                    throw new Refusal("人脸图片无效");
+                }
+                String path = "/static/face_" + cus + "_" + files.size() + ".jpg";
+                files.put(path, picture);
+                JSONObject face = faces.get(cus);
+                faces.put(cus, StubHttp.row("pic", url + path, "faceSwitch", face == null ? "0" : face.getString("faceSwitch")));
+                request.message = "人脸采集成功";
+                return true;
+            }
+        });
+    }
+
+    private Call faceSwitch(final String on) {
+        return new Call() {
+            public Object answer(Request request) {
+                JSONObject face = faces.get(faceCustomer(request.json));
+                if (face == null) {
+                    throw new Refusal("请先采集人脸");
+                }
+                face.put("faceSwitch", on);
+                return true;
+            }
+        };
+    }
+
+    /** The registered customer a face-ride request names (cus_.cus). */
+    private String faceCustomer(JSONObject json) {
+        String cus = json == null || json.getJSONObject("cus_") == null ? null : json.getJSONObject("cus_").getString("cus");
+        if (cus == null || !users.containsKey(cus)) {
+            throw new Refusal("客户不存在");
+        }
+        return cus;
+    }
+
     /** A card the issuer sold: its card number, chip id, printed number and whether it may be loaded. */
     public synchronized void registerCard(String cardNumber, String csn, String cardNo, boolean enabled) {
         cards.put(cardNumber, StubHttp.row("cardNumber", cardNumber, "cardCsn", csn, "cardNo", cardNo, "cardType", "01", "enable", enabled));
@@ -945,6 +1003,8 @@ public class LyxBackendServer {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/")) {
             multipart(body, type.substring(type.indexOf("boundary=") + 9), request);
+        } else if (type != null && type.startsWith("application/json")) {
+            request.json = JSON.parseObject(new String(body, "UTF-8"));
         } else {
             form(new String(body, "UTF-8"), request.form);
         }
@@ -962,17 +1022,18 @@ public class LyxBackendServer {
         log.add(path);
         JSONObject envelope = new JSONObject(new LinkedHashMap<String, Object>());
         Call call = calls.get(path);
+        boolean face = path.startsWith("/sdk/");
         try {
             if (call == null) {
                 throw new Refusal("接口不存在:" + path);
             }
             Object data = call.answer(request);
-            envelope.put("success", true);
-            envelope.put("message", request.message);
+            envelope.put(face ? "code" : "success", face ? "0000" : true);
+            envelope.put(face ? "desc" : "message", request.message);
             envelope.put("data", data);
         } catch (Refusal e) {
-            envelope.put("success", false);
-            envelope.put("message", e.getMessage());
+            envelope.put(face ? "code" : "success", face ? "1001" : false);
+            envelope.put(face ? "desc" : "message", e.getMessage());
         }
         return JSON.toJSONString(envelope);
     }
