@@ -54,11 +54,12 @@ public class AccountTest {
     /** Asks for a code for the phone in the screen's input_phone and types it into input_verify. */
     private void sendAndTypeCode(Activity screen, String tel) throws Exception {
         AppHost.type(screen.findViewById(R.id.input_phone), tel);
-        final TextView button = screen.findViewById(R.id.tv_verify);
-        button.performClick();
+        final int toasts = ShadowToast.shownToastCount();
+        AppHost.click(screen.findViewById(R.id.tv_verify));
+        // the app says the code went out once the backend answered
         assertTrue(AppHost.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return !button.isEnabled();
+                return ShadowToast.shownToastCount() > toasts;
             }
         }));
         AppHost.type(screen.findViewById(R.id.input_verify), host.backend.getSentCode(tel));

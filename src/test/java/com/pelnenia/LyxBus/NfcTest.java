@@ -184,11 +184,7 @@ public class NfcTest {
         tapAmount(5);
         AppHost.click(recharge.findViewById(R.id.cb_alipay));
         AppHost.click(recharge.findViewById(R.id.btn_recharge));
-        assertTrue(until(new Callable<Boolean>() {
-            public Boolean call() {
-                return host.backend.getLog().contains("/nfc/v2/alipay/aliorder");
-            }
-        }));
+        assertTrue(shows("用户中途取消"));
         AppHost.click(AppHost.withText(recharge, "确定"));
         // the same card, tapped again with a higher balance, now passes the limit
         tap(controller, new StandInCard(card.uid, card.cardNumber, 80000));

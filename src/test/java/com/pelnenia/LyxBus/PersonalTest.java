@@ -99,11 +99,12 @@ public class PersonalTest {
 
     private void sendAndTypeCode(String tel) throws Exception {
         AppHost.type(find(R.id.input_phone), tel);
-        final View button = find(R.id.tv_verify);
-        AppHost.click(button);
+        final int toasts = ShadowToast.shownToastCount();
+        AppHost.click(find(R.id.tv_verify));
+        // the app says the code went out once the backend answered
         assertTrue(idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return !button.isEnabled();
+                return ShadowToast.shownToastCount() > toasts;
             }
         }));
         AppHost.type(find(R.id.input_verify), host.backend.getSentCode(tel));

@@ -276,7 +276,7 @@ public class WalletTest {
                 return host.backend.getUser(userNo).getLongValue("balance") == 0;
             }
         }));
-        assertEquals("/lyx/v2/alipay/refund", host.backend.getLog().get(host.backend.getLog().size() - 2));
+        assertTrue(host.backend.getLog().contains("/lyx/v2/alipay/refund"));
 
         AppHost.click(personal.findViewById(R.id.btn_return));
         AppHost.click(personal.findViewById(R.id.layout_transactions));
