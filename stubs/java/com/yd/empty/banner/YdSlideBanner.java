@@ -1,7 +1,6 @@
 /*
- * Stand-in for the ad SDK's slide banner (a vendor ad service, not rebuilt): it puts one image
- * view of the given size into the container and hands it to the app's loader with the ad's image
- * address, which is empty while no ad is served.
+ * Stand-in for the ad SDK's slide banner (a vendor ad service, not rebuilt): it asks the SDK for a
+ * native ad of its key and puts the ad's image into the container through the app's image loader.
  */
 package com.yd.empty.banner;
 
@@ -10,9 +9,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-public class YdSlideBanner {
-    public static String adImageUrl = "";
+import com.yd.base.interfaces.AdViewNativeListener;
+import com.yd.common.pojo.YdNativePojo;
+import com.yd.config.exception.YdError;
+import com.yd.ydsdk.YdNative;
 
+import java.util.List;
+
+public class YdSlideBanner {
     private final Builder builder;
     private ImageView imageView;
 
@@ -20,11 +24,23 @@ public class YdSlideBanner {
         this.builder = builder;
     }
 
-    public void requestSlideBanner(YdImageLoader loader) {
-        imageView = new ImageView(builder.context);
-        builder.container.addView(imageView, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        loader.load(imageView, adImageUrl);
+    public void requestSlideBanner(final YdImageLoader loader) {
+        new YdNative.Builder(builder.context).setKey(builder.key).setAdCount(1).setNativeListener(new AdViewNativeListener() {
+            @Override
+            public void onAdDisplay(List<YdNativePojo> list) {
+                imageView = new ImageView(builder.context);
+                builder.container.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, builder.height));
+                loader.load(imageView, list.get(0).imgUrl);
+            }
+
+            @Override
+            public void onAdClick(int index) {
+            }
+
+            @Override
+            public void onAdFailed(YdError error) {
+            }
+        }).build().requestNative();
     }
 
     public void destroy() {
@@ -36,13 +52,16 @@ public class YdSlideBanner {
 
     public static class Builder {
         private final Context context;
+        private String key;
         private ViewGroup container;
+        private int height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         public Builder(Context context) {
             this.context = context;
         }
 
         public Builder setKey(String key) {
+            this.key = key;
             return this;
         }
 
@@ -56,6 +75,7 @@ public class YdSlideBanner {
         }
 
         public Builder setHeight(int height) {
+            this.height = height;
             return this;
         }
 

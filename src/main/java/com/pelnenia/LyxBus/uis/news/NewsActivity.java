@@ -6,7 +6,11 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.yd.em.FullNewsDelegate;
+
 import com.pelnenia.LyxBus.R;
+import com.pelnenia.LyxBus.globals.AppParam;
+import com.pelnenia.LyxBus.models.data.DataModel;
 import com.pelnenia.LyxBus.uis.base.TntNavigatorActivity;
 
 /**
@@ -26,5 +30,6 @@ public class NewsActivity extends TntNavigatorActivity {
 
   private void initViews() {
     setTitle(R.string.news_title);
+    new FullNewsDelegate().init(this, mContainerNews, DataModel.getInstance().getUserNo(), AppParam.LYX_NEWS);
   }
 }
