@@ -13,7 +13,7 @@ import java.util.Map;
  * 嵌入页面的分类资讯：标签上方的栏目标题随选中的分类变化
  */
 public class NestedDelegate extends TabbedNewsDelegate {
-    TextView tvCatalog;
+    public TextView tvCatalog;
 
     @Override
     protected View header(Context context) {

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.pelnenia.LyxBus.models.api.bean.UserMessage;
 import com.pelnenia.LyxBus.models.data.DataModel;
@@ -22,7 +23,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubs.backend.LyxBackendServer;
@@ -35,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AppHost {
     public final LyxBackendServer backend = new LyxBackendServer();
+    private final PayTask.Cashier unpaid = PayTask.cashier;
 
     public AppHost() throws Exception {
         System.setProperty("lyx.server", backend.start());
@@ -59,7 +63,20 @@ public class AppHost {
         return null;
     }
 
+    /** Alipay's cashier as a user who pays: Alipay tells the backend, then answers 9000. Undone by stop. */
+    public void payingCashier() {
+        PayTask.cashier = new PayTask.Cashier() {
+            public Map<String, String> pay(String orderInfo) {
+                backend.paid(orderInfo.substring("out_trade_no=".length(), orderInfo.indexOf('&')));
+                Map<String, String> result = new HashMap<>();
+                result.put("resultStatus", "9000");
+                return result;
+            }
+        };
+    }
+
     public void stop() {
+        PayTask.cashier = unpaid;
         backend.stop();
         System.clearProperty("lyx.server");
     }

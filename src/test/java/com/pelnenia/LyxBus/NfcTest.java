@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.pelnenia.LyxBus.uis.common.AgreementActivity;
 import com.pelnenia.LyxBus.uis.nfc.NfcActivity;
 import com.pelnenia.LyxBus.uis.nfc.NfcEntryActivity;
@@ -30,8 +29,6 @@ import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubs.nfc.StandInCard;
@@ -46,7 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = CardField.class)
 public class NfcTest {
     private AppHost host;
-    private final PayTask.Cashier unpaid = PayTask.cashier;
     private final StandInCard card = new StandInCard("04A1B2C3D4E5F6", "3120123456789012", 2000);
     private ActivityController<NfcRechargeActivity> controller;
     private NfcRechargeActivity recharge;
@@ -62,20 +58,8 @@ public class NfcTest {
 
     @After
     public void tearDown() {
-        PayTask.cashier = unpaid;
         CardField.clear();
         host.stop();
-    }
-
-    private void payingCashier() {
-        PayTask.cashier = new PayTask.Cashier() {
-            public Map<String, String> pay(String orderInfo) {
-                host.backend.paid(orderInfo.substring("out_trade_no=".length(), orderInfo.indexOf('&')));
-                Map<String, String> result = new HashMap<>();
-                result.put("resultStatus", "9000");
-                return result;
-            }
-        };
     }
 
     /** The card held to the phone, delivered as Android's foreground dispatch delivers a tag. */
@@ -201,7 +185,7 @@ public class NfcTest {
         AppHost.click(recharge.findViewById(R.id.btn_recharge));
         assertTrue(shows("用户中途取消"));
         AppHost.click(AppHost.withText(recharge, "确定"));
-        payingCashier();
+        host.payingCashier();
         AppHost.click(recharge.findViewById(R.id.btn_recharge));
         assertTrue(shows("充值金额：50元"));
         assertTrue(host.backend.getLog().contains("/nfc/v2/ncard/getPayOrderState"));
@@ -210,7 +194,7 @@ public class NfcTest {
     @Test
     public void writeStepLoadsTheCardAndTheSuccessStepShowsTheRecharge() throws Exception {
         readCard();
-        payingCashier();
+        host.payingCashier();
         payFifty();
         assertTrue(shows("充值金额：50元"));
         assertTrue(shows("余额：70元"));
@@ -224,7 +208,7 @@ public class NfcTest {
     @Test
     public void aFailedSubmitIsRetriedWithoutLoadingTheCardAgain() throws Exception {
         readCard();
-        payingCashier();
+        host.payingCashier();
         host.backend.failNext("/nfc/v2/ncard/rechargeResult");
         payFifty();
         assertTrue(shows("写卡失败"));
@@ -237,7 +221,7 @@ public class NfcTest {
     @Test
     public void aPaidUnwrittenOrderIsWrittenOnTheNextReadAndExitRefundsOne() throws Exception {
         readCard();
-        payingCashier();
+        host.payingCashier();
         CardField.remove(card);
         payFifty();
         assertTrue(shows("写卡失败"));
@@ -265,7 +249,7 @@ public class NfcTest {
     @Test
     public void recordsListTheRechargesAndOpenTheirDetail() throws Exception {
         readCard();
-        payingCashier();
+        host.payingCashier();
         payFifty();
         assertTrue(shows("支付宝"));
         final Activity records = Robolectric.buildActivity(NfcTransactionsActivity.class).setup().get();

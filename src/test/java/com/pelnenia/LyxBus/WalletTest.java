@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.pelnenia.LyxBus.uis.common.AgreementActivity;
 import com.pelnenia.LyxBus.uis.common.LoginActivity;
 import com.pelnenia.LyxBus.uis.main.MainActivity;
@@ -36,8 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -52,7 +49,6 @@ public class WalletTest {
     private String userNo;
     private MainActivity main;
     private View personal;
-    private final PayTask.Cashier unpaid = PayTask.cashier;
 
     @Before
     public void setUp() throws Exception {
@@ -62,22 +58,9 @@ public class WalletTest {
 
     @After
     public void tearDown() {
-        PayTask.cashier = unpaid;
         host.stop();
     }
 
-    /** The cashier of a user who pays: Alipay tells the backend, then answers 9000. */
-    private void payingCashier() {
-        PayTask.cashier = new PayTask.Cashier() {
-            public Map<String, String> pay(String orderInfo) {
-                host.backend.paid(orderInfo.substring("out_trade_no=".length(), orderInfo.indexOf('&')));
-                Map<String, String> result = new HashMap<>();
-                result.put("resultStatus", "9000");
-                result.put("memo", "");
-                return result;
-            }
-        };
-    }
 
     private void openWallet() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -149,7 +132,7 @@ public class WalletTest {
         assertTrue(AppHost.shows(recharge, "用户中途取消"));
         assertEquals(0, host.backend.getUser(userNo).getLongValue("balance"));
 
-        payingCashier();
+        host.payingCashier();
         recharge = rechargeFifty();
         assertTrue(AppHost.shows(recharge, "您已成功支付50元"));
         assertEquals(5000, host.backend.getUser(userNo).getLongValue("balance"));
@@ -208,7 +191,7 @@ public class WalletTest {
 
     @Test
     public void transactionsFollowTheTypeAndMonthAndLoadMore() throws Exception {
-        payingCashier();
+        host.payingCashier();
         rechargeFifty();
         assertTrue(until(new Callable<Boolean>() {
             public Boolean call() {
@@ -258,7 +241,7 @@ public class WalletTest {
 
     @Test
     public void refundsApplyByThePayChannelAndTheRefundIsListed() throws Exception {
-        payingCashier();
+        host.payingCashier();
         rechargeFifty();
         assertTrue(until(new Callable<Boolean>() {
             public Boolean call() {

@@ -1,28 +1,17 @@
 package com.yd.em.single;
 
-import android.content.Context;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.PagerAdapter;
-import android.view.View;
-import android.widget.TextView;
 
-import com.yd.em.TabbedNewsDelegate;
+import com.yd.em.NestedDelegate;
 
 import java.util.Map;
 
 /**
- * 嵌入页面的分类资讯：标签上方的栏目标题随选中的分类变化
+ * 嵌入页面的分类资讯（上滑样式）：与NestedDelegate相同，标签与页面由本包的类接管
  */
-public class NestedUpDelegate extends TabbedNewsDelegate {
-    TextView tvCatalog;
-
-    @Override
-    protected View header(Context context) {
-        tvCatalog = new TextView(context);
-        return tvCatalog;
-    }
-
+public class NestedUpDelegate extends NestedDelegate {
     @Override
     protected PagerAdapter pagerAdapter(FragmentManager manager, boolean child) {
         return child ? new NestedUpDelegate$8(this, manager) : new NestedUpDelegate$7(this, manager);
