@@ -1,33 +1,7 @@
 package com.pelnenia.LyxBus.models.api.bean;
 
-import com.blankj.utilcode.util.TimeUtils;
-import com.google.gson.annotations.Expose;
-
-import java.io.Serializable;
-import java.text.SimpleDateFormat;
-
 /**
- * 投诉
+ * 投诉：与消息同样的标题、内容与时间
  */
-public class Complain implements Serializable {
-    @Expose private String id;
-    @Expose private String title;
-    @Expose private String content;
-    @Expose private long createTime;
-
-    public String getThisId() {
-        return id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public String getCreateTime(String pattern) {
-        return TimeUtils.millis2String(createTime, new SimpleDateFormat(pattern));
-    }
+public class Complain extends Msg {
 }
