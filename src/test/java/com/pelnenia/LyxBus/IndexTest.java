@@ -141,6 +141,8 @@ public class IndexTest {
         AppHost.click(main.findViewById(R.id.radio_index));
         tapShortcut(7);
         assertEquals(3, page());
+        // the wallet tab is checked the second time too
+        assertTrue(((RadioButton) main.findViewById(R.id.radio_wallet)).isChecked());
         AppHost.click(index.findViewById(R.id.tv_to_nfc));
         assertEquals(NfcEntryActivity.class.getName(), started());
     }

@@ -263,6 +263,12 @@ public class WalletTest {
 
         AppHost.click(personal.findViewById(R.id.btn_return));
         AppHost.click(personal.findViewById(R.id.layout_transactions));
+        // the screen's first list (QR rides, none here) must be in before the type changes
+        assertTrue(until(new Callable<Boolean>() {
+            public Boolean call() {
+                return personal.findViewById(R.id.lv_transactions).getVisibility() == View.GONE;
+            }
+        }));
         AppHost.click(personal.findViewById(R.id.layout_type));
         tapRow(AppHost.withText(main, "退款记录"));
         assertTrue(AppHost.shows(main, "-50"));

@@ -207,6 +207,30 @@ public class WebTest {
     }
 
     @Test
+    public void aBadValueFromAPageFailsOnTheBridgeThreadAndTheAppLivesOn() throws Exception {
+        Intent intent = new Intent(AppHost.app(), WebActivity.class).putExtra("url", "http://page.test/custom");
+        final WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        final AndroidJs bridge = (AndroidJs) shadowOf((WebView) web.findViewById(R.id.wv_main)).getJavascriptInterface("android");
+        for (final Runnable call : new Runnable[]{
+                new Runnable() { public void run() { bridge.payWithAppForCustomize("9.90", "T2", "wx", "note"); } },
+                new Runnable() { public void run() { bridge.payWithApp("O2", "wx"); } },
+                new Runnable() { public void run() { bridge.goGaoDe("北纬32", "119.4"); } },
+                new Runnable() { public void run() { bridge.goBaiDu("32.3", "东经119"); } }}) {
+            // fromPage idles the main looper afterwards, which would throw if the value were parsed there
+            assertEquals("refused", fromPage(new Callable<String>() {
+                public String call() {
+                    try {
+                        call.run();
+                        return null;
+                    } catch (NumberFormatException e) {
+                        return "refused";
+                    }
+                }
+            }));
+        }
+    }
+
+    @Test
     public void theBridgeAnswersAPageFromItsOwnThread() throws Exception {
         logIn();
         Intent intent = new Intent(AppHost.app(), WebActivity.class).putExtra("url", "http://page.test/custom");

@@ -153,18 +153,20 @@ public class AndroidJs {
      */
     @JavascriptInterface
     public void payWithAppForCustomize(final String amount, final String outTradeNo, final String type, final String orderMsg) {
+        // A null or non-numeric type throws NumberFormatException here, on the bridge thread,
+        // before any payment starts.
+        final int payType = Integer.valueOf(type);
         // The bridge calls on its own thread; payments and messages need the UI thread.
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                payWithAppForCustomizeOnUiThread(amount, outTradeNo, type, orderMsg);
+                payWithAppForCustomizeOnUiThread(amount, outTradeNo, type, payType, orderMsg);
             }
         });
     }
 
-    private void payWithAppForCustomizeOnUiThread(final String amount, final String outTradeNo, final String type, final String orderMsg) {
-        // A null or non-numeric type throws NumberFormatException here, before any payment starts.
-        if (Integer.valueOf(type) == AndroidJs.PAY_TYPE_WECHAT) {
+    private void payWithAppForCustomizeOnUiThread(final String amount, final String outTradeNo, final String type, int payType, final String orderMsg) {
+        if (payType == AndroidJs.PAY_TYPE_WECHAT) {
             WechatPay wechatPay = new WechatPay(mActivity);
             wechatPay.payForCustomize(amount, outTradeNo, new PayResultListener() {
                 // The result code is sent as a quoted string, and type and orderMsg are echoed as
@@ -187,7 +189,7 @@ public class AndroidJs {
                     });
                 }
             });
-        } else if (Integer.valueOf(type) == AndroidJs.PAY_TYPE_ALIPAY) {
+        } else if (payType == AndroidJs.PAY_TYPE_ALIPAY) {
             AliPay aliPay = new AliPay(mActivity);
             aliPay.payForCustomize(amount, outTradeNo, new PayResultListener() {
                 @Override
@@ -223,20 +225,21 @@ public class AndroidJs {
      * @param payType 支付类型——0:微信；1:支付宝
      */
     @JavascriptInterface
-    public void payWithApp(final String orderNo, final String payType) {
+    public void payWithApp(final String orderNo, String payType) {
+        // Uses the same type parsing as payWithAppForCustomize: 0 is WeChat, 1 is Alipay, and any
+        // other value does nothing.
+        final int type = Integer.valueOf(payType);
         // The bridge calls on its own thread; payments and messages need the UI thread.
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                payWithAppOnUiThread(orderNo, payType);
+                payWithAppOnUiThread(orderNo, type);
             }
         });
     }
 
-    private void payWithAppOnUiThread(String orderNo, String payType) {
-        // Uses the same type parsing as payWithAppForCustomize: 0 is WeChat, 1 is Alipay, and any
-        // other value does nothing.
-        if (Integer.valueOf(payType) == AndroidJs.PAY_TYPE_WECHAT) {
+    private void payWithAppOnUiThread(String orderNo, int type) {
+        if (type == AndroidJs.PAY_TYPE_WECHAT) {
             WechatPay wechatPay = new WechatPay(mActivity);
             wechatPay.pay(orderNo, new PayResultListener() {
                 @Override
@@ -244,7 +247,7 @@ public class AndroidJs {
 
                 }
             });
-        } else if (Integer.valueOf(payType) == AndroidJs.PAY_TYPE_ALIPAY) {
+        } else if (type == AndroidJs.PAY_TYPE_ALIPAY) {
             AliPay aliPay = new AliPay(mActivity);
             aliPay.pay(orderNo, new PayResultListener() {
                 @Override
@@ -256,21 +259,21 @@ public class AndroidJs {
     }
 
     @JavascriptInterface
-    public void goGaoDe(final String lat, final String lng) {
+    public void goGaoDe(String lat, String lng) {
+        // Both coordinates are parsed on the bridge thread, before the install check, so a
+        // malformed or null value throws even when the map app is missing.
+        final Double clat = Double.parseDouble(lat);
+        final Double clng = Double.parseDouble(lng);
         // The bridge calls on its own thread; payments and messages need the UI thread.
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                goGaoDeOnUiThread(lat, lng);
+                goGaoDeOnUiThread(clat, clng);
             }
         });
     }
 
-    private void goGaoDeOnUiThread(String lat, String lng) {
-        // Both coordinates are parsed before the install check, so a malformed or null value
-        // throws even when the map app is missing.
-        Double clat = Double.parseDouble(lat);
-        Double clng = Double.parseDouble(lng);
+    private void goGaoDeOnUiThread(Double clat, Double clng) {
         if (!MapUtil.isGdMapInstalled(mActivity)) {
             Toast.makeText(mActivity, "尚未安装高德地图", Toast.LENGTH_SHORT).show();
         } else {
@@ -279,19 +282,19 @@ public class AndroidJs {
     }
 
     @JavascriptInterface
-    public void goBaiDu(final String lat, final String lng) {
+    public void goBaiDu(String lat, String lng) {
+        final Double clat = Double.parseDouble(lat);
+        final Double clng = Double.parseDouble(lng);
         // The bridge calls on its own thread; payments and messages need the UI thread.
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                goBaiDuOnUiThread(lat, lng);
+                goBaiDuOnUiThread(clat, clng);
             }
         });
     }
 
-    private void goBaiDuOnUiThread(String lat, String lng) {
-        Double clat = Double.parseDouble(lat);
-        Double clng = Double.parseDouble(lng);
+    private void goBaiDuOnUiThread(Double clat, Double clng) {
         if (!MapUtil.isBdMapInstalled(mActivity)) {
             Toast.makeText(mActivity, "尚未安装百度地图", Toast.LENGTH_SHORT).show();
         } else {

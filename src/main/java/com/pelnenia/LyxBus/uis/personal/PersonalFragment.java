@@ -154,9 +154,7 @@ public class PersonalFragment extends TntCacheFragment implements TakePhoto.Take
         replaceFragment(mFragments.get(0));
         // 防止引起radiogroup的onclick触发
         mRgPersonalTabs.setOnCheckedChangeListener(null);
-        mRadioFollows.setChecked(false);
-        mRadioWallet.setChecked(false);
-        mRadioAuths.setChecked(false);
+        mRgPersonalTabs.clearCheck();
         mRgPersonalTabs.setOnCheckedChangeListener(mRadioGroupCheckedChangeListener);
     }
 
