@@ -11,6 +11,7 @@ import android.view.ViewParent;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.pelnenia.LyxBus.models.api.ApiClient;
@@ -134,6 +135,9 @@ public class PersonalTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
         logIn("13900000020");
+        // back from login, the tab asked for checks
+        AppHost.click(find(R.id.radio_wallet));
+        assertTrue(((RadioButton) find(R.id.radio_wallet)).isChecked());
         shadowOf(AppHost.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         openPersonal();
         assertEquals("张三", text(R.id.tv_name));

@@ -10,6 +10,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.pelnenia.LyxBus.uis.common.AgreementActivity;
@@ -117,6 +118,11 @@ public class WalletTest {
         AppHost.click(personal.findViewById(R.id.btn_return));
         AppHost.click(personal.findViewById(R.id.layout_transactions));
         assertEquals("交易记录", ((TextView) personal.findViewById(R.id.navigator_title)).getText().toString());
+        // back to the root, the same tab checks again
+        AppHost.click(personal.findViewById(R.id.btn_return));
+        AppHost.click(personal.findViewById(R.id.btn_return));
+        AppHost.click(personal.findViewById(R.id.radio_wallet));
+        assertTrue(((RadioButton) personal.findViewById(R.id.radio_wallet)).isChecked());
     }
 
     @Test

@@ -171,14 +171,14 @@ public class PersonalFragment extends TntCacheFragment implements TakePhoto.Take
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.radio_follows:
-                        // On every tab, an unchecked login state unchecks the button and opens
-                        // login. With no tab left selected, the same tab can be picked again after
-                        // logging in.
+                        // On every tab, an unchecked login state clears the group's check (this
+                        // listener then sees -1 and ignores it) and opens login. With no tab left
+                        // selected, the same tab can be picked again after logging in.
                         if(mDataModel.alreadyLogin()) {
                             FollowsFragment followsFragment = new FollowsFragment();
                             clearAndAddFragment(followsFragment);
                         }else {
-                            mRadioFollows.setChecked(false);
+                            mRgPersonalTabs.clearCheck();
                             toLogin();
                         }
                         break;
@@ -187,7 +187,7 @@ public class PersonalFragment extends TntCacheFragment implements TakePhoto.Take
                             WalletFragment walletFragment = new WalletFragment();
                             clearAndAddFragment(walletFragment);
                         }else{
-                            mRadioWallet.setChecked(false);
+                            mRgPersonalTabs.clearCheck();
                             toLogin();
                         }
                         break;
@@ -196,7 +196,7 @@ public class PersonalFragment extends TntCacheFragment implements TakePhoto.Take
                             AuthsCenterFragment authsFragment = new AuthsCenterFragment();
                             clearAndAddFragment(authsFragment);
                         }else{
-                            mRadioAuths.setChecked(false);
+                            mRgPersonalTabs.clearCheck();
                             toLogin();
                         }
                         break;
@@ -263,9 +263,7 @@ public class PersonalFragment extends TntCacheFragment implements TakePhoto.Take
         if (newSize == 1) {
             // 防止引起radiogroup的onclick触发
             mRgPersonalTabs.setOnCheckedChangeListener(null);
-            mRadioFollows.setChecked(false);
-            mRadioWallet.setChecked(false);
-            mRadioAuths.setChecked(false);
+            mRgPersonalTabs.clearCheck();
             mRgPersonalTabs.setOnCheckedChangeListener(mRadioGroupCheckedChangeListener);
         }
     }
