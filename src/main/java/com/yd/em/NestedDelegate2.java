@@ -48,6 +48,7 @@ public class NestedDelegate2 extends BaseDelegate {
    private boolean hasNext;
    private int isPreload;
    private int upGlideCount = 0;
+   private boolean isLoadingMore;
 
    public void init(ViewGroup group, String userId, String locationId, EmImageLoader imageLoader) {
       this.init(group, userId, locationId, "");
@@ -205,7 +206,7 @@ public class NestedDelegate2 extends BaseDelegate {
 
                         if(NestedDelegate2.this.isPreload == 0 && "sdkads".equals(news.type) && !news.isRequestSdkAd) {
                            news.isRequestSdkAd = true;
-                           NestedDelegate2.this.requestSdkAd(news.id, position);
+                           NestedDelegate2.this.requestSdkAd(news.id);
                         }
                      }
 
@@ -222,8 +223,10 @@ public class NestedDelegate2 extends BaseDelegate {
             // Bottom reached when scrollY equals content height minus viewport height. For
             // example, 3000 - 1000 = 2000.
             if(scrollY == view.getChildAt(0).getMeasuredHeight() - view.getMeasuredHeight()) {
-               if(NestedDelegate2.this.hasNext) {
-                  // Counted before requesting, so the first bottom load asks for page 2.
+               if(NestedDelegate2.this.hasNext && !NestedDelegate2.this.isLoadingMore) {
+                  // Counted before requesting, so the first bottom load asks for page 2. One bottom
+                  // load at a time; further bottom hits wait for its answer.
+                  NestedDelegate2.this.isLoadingMore = true;
                   ++NestedDelegate2.this.upGlideCount;
                   NestedDelegate2.this.requestAD(2);
                   NestedDelegate2.this.nestedScrollView.smoothScrollTo(0, scrollY);
@@ -271,6 +274,9 @@ public class NestedDelegate2 extends BaseDelegate {
       final int pageNumber = isPullRefresh?1:1 + this.upGlideCount;
       EmApiHelper.getInstance().getADList(this.locationId, this.catId, pageNumber, this.startKey, type, new OnRequestNewsListener() {
          public void success(FeedPojo feed) {
+            if(pageNumber > 1) {
+               NestedDelegate2.this.isLoadingMore = false;
+            }
             if(NestedDelegate2.this.llFooterLoading.getVisibility() == 0) {
                NestedDelegate2.this.llFooterLoading.setVisibility(8);
             }
@@ -281,9 +287,12 @@ public class NestedDelegate2 extends BaseDelegate {
 
          public void failed() {
             // Only a failed page 1, including a pull refresh, shows the empty view. Later failures
-            // keep the current list.
+            // keep the current list, and the next bottom load asks for the same page again.
             if(pageNumber == 1) {
                NestedDelegate2.this.showEmptyView();
+            } else {
+               --NestedDelegate2.this.upGlideCount;
+               NestedDelegate2.this.isLoadingMore = false;
             }
 
          }
@@ -292,11 +301,11 @@ public class NestedDelegate2 extends BaseDelegate {
 
    private void getDataSuccess(FeedPojo feed, boolean isPullRefresh) {
       if(feed != null) {
-         // hasNext and isPreload come from every non-null response. Items are added only when
-         // hasNext is also set.
+         // hasNext and isPreload come from every non-null response. The items are added whether
+         // or not more pages follow.
          this.hasNext = feed.hasNext;
          this.isPreload = feed.isPreload;
-         if(feed.hasNext && feed.feeds != null) {
+         if(feed.feeds != null) {
             // startKey is updated first so the next request continues after this batch.
             this.recordRowId(feed.feeds);
             int position;
@@ -311,7 +320,7 @@ public class NestedDelegate2 extends BaseDelegate {
                      if(this.adapter.getAllData().get(position) instanceof NewsPojo) {
                         NewsPojo news = (NewsPojo)this.adapter.getAllData().get(position);
                         if("sdkads".equals(news.type)) {
-                           this.requestSdkAd(news.id, position);
+                           this.requestSdkAd(news.id);
                         }
                      }
                   }
@@ -326,7 +335,7 @@ public class NestedDelegate2 extends BaseDelegate {
                      if(this.adapter.getAllData().get(position) instanceof NewsPojo) {
                         NewsPojo news = (NewsPojo)this.adapter.getAllData().get(position);
                         if("sdkads".equals(news.type)) {
-                           this.requestSdkAd(news.id, position);
+                           this.requestSdkAd(news.id);
                         }
                      }
 
@@ -360,7 +369,7 @@ public class NestedDelegate2 extends BaseDelegate {
     * An empty key, or no YdNativePojo class at runtime, requests nothing. Asks for one ad with a
     * 10 s timeout.
     */
-   private void requestSdkAd(String key, final int position) {
+   private void requestSdkAd(final String key) {
       if(!TextUtils.isEmpty(key)) {
          try {
             Class pojoClass = Class.forName("com.yd.common.pojo.YdNativePojo");
@@ -370,9 +379,15 @@ public class NestedDelegate2 extends BaseDelegate {
                      if(list != null && list.size() > 0) {
                         YdNativePojo nativePojo = (YdNativePojo)list.get(0);
                         if(NestedDelegate2.this.adapter != null) {
-                           // Fills the position captured at request time, so that slot must still
-                           // hold the same item when the ad arrives.
-                           NestedDelegate2.this.adapter.update(nativePojo, position);
+                           // Fills the slot that holds the item when the ad arrives: a pull refresh
+                           // may have moved it since the request.
+                           List data = NestedDelegate2.this.adapter.getAllData();
+                           for(int i = 0; i < data.size(); ++i) {
+                              if(data.get(i) instanceof NewsPojo && key.equals(((NewsPojo)data.get(i)).id)) {
+                                 NestedDelegate2.this.adapter.update(nativePojo, i);
+                                 break;
+                              }
+                           }
                         }
                      }
 

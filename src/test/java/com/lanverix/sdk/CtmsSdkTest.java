@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -261,5 +262,16 @@ public class CtmsSdkTest {
         params.put("return", "ignored");
         params.put("sign", "ignored");
         assertEquals("a=1&b=x+y&Result=rKEY", CtmsSignatureUtils.getSignDataSrc(params, "KEY", "sign"));
+        // arrays of plain values are kept as they come, arrays of objects become maps
+        Map<String, Object> parsed = CtmsSignatureUtils.parseJSONstr2Map("{\"ids\":[\"a\",1],\"list\":[{\"k\":\"v\"}]}");
+        assertEquals(java.util.Arrays.asList("a", 1), parsed.get("ids"));
+        assertEquals("v", ((Map) ((List) parsed.get("list")).get(0)).get("k"));
+    }
+
+    @Test
+    public void aRequestBodyIsLoggedOnlyWhenTheConfigAsks() throws Exception {
+        JSONObject request = JSON.parseObject("{\"service_id\":\"1003\",\"data\":{\"mblph_no\":\"13900000001\"}}");
+        CtmsRequestUtils.encryptMsg(request, CtmsRequestUtils.createMsgCode(), sp);
+        assertTrue(ShadowLog.getLogsForTag("CTMS_SDK").isEmpty());
     }
 }

@@ -116,9 +116,14 @@ public class AdsNewsTest {
             }
 
             public void onAdFailed(YdError error) {
+                events.add("interstitial failed");
             }
         });
         interstitial.requestAd(activity);
+        // a network whose ration holds no ad place fails the request
+        Ration noPlace = new Ration("yd_interstitial", new AdPlace("k2"));
+        noPlace.adplaces.clear();
+        AdViewAdapter.handleAd(activity, interstitial, noPlace).handle();
         FrameLayout container = new FrameLayout(activity);
         new AdViewDrawVideoManager("k3", container, new AdViewDrawVideoListener() {
             public void onAdShow() {
@@ -132,7 +137,7 @@ public class AdsNewsTest {
             }
         }).requestAd(activity);
         assertEquals(1, container.getChildCount());
-        assertEquals("[banner true, interstitial, draw video]", events.toString());
+        assertEquals("[banner true, interstitial, interstitial failed, draw video]", events.toString());
     }
 
     @Test
@@ -191,6 +196,9 @@ public class AdsNewsTest {
 
         NestedScrollView scroll = (NestedScrollView) group.getParent().getParent();
         int bottom = scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight();
+        // a second bottom hit while page 2 is on its way asks for nothing more
+        scroll.scrollTo(0, bottom);
+        scroll.scrollTo(0, 0);
         scroll.scrollTo(0, bottom);
         assertTrue(AppHost.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -198,11 +206,20 @@ public class AdsNewsTest {
             }
         }));
         assertEquals("loc_1_2_1", ((NewsPojo) items(group).get(10)).id);
+        // the last page, with nothing after it, is shown too
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        assertTrue(AppHost.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return items(group).size() == 30;
+            }
+        }));
 
         delegate.refreshData();
         assertTrue(AppHost.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return items(group).size() == 29;
+                return items(group).size() == 39;
             }
         }));
         assertEquals("loc_1_1_1_r", ((NewsPojo) items(group).get(0)).id);

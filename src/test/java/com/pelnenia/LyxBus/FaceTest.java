@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.os.Environment;
 import android.util.Base64;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -30,7 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -39,6 +37,7 @@ import stubs.face.FaceCompareServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +72,6 @@ public class FaceTest {
 
     /** Opens the collect screen, lets its camera surface come up and takes the picture. */
     private Activity collect() {
-        new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs();
         Activity collect = Robolectric.buildActivity(FaceRecognitionCollectActivity.class).setup().get();
         SurfaceView camera = collect.findViewById(R.id.view_camera);
         SurfaceHolder holder = camera.getHolder();
@@ -95,6 +93,8 @@ public class FaceTest {
         }));
         assertEquals(Activity.RESULT_OK, shadowOf(collect).getResultCode());
         assertTrue(host.backend.getLog().contains("/sdk/customer/entry"));
+        // the picture was kept in the app's own cache only until it was sent
+        assertFalse(java.util.Arrays.toString(collect.getCacheDir().list()).contains(".jpg"));
 
         DataModel.getInstance().saveUserNo("U99");
         collect();

@@ -8,8 +8,14 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pelnenia.LyxBus.models.api.ApiClient;
+import com.pelnenia.LyxBus.models.api.ResponseListener;
+import com.pelnenia.LyxBus.models.api.bean.request.ApiRequest;
+import com.pelnenia.LyxBus.models.api.bean.result.AlipayOrderResult;
+import com.pelnenia.LyxBus.models.data.DataModel;
 import com.pelnenia.LyxBus.uis.common.AgreementActivity;
 import com.pelnenia.LyxBus.uis.nfc.NfcActivity;
 import com.pelnenia.LyxBus.uis.nfc.NfcEntryActivity;
@@ -267,6 +273,44 @@ public class NfcTest {
         assertTrue(until(new Callable<Boolean>() {
             public Boolean call() {
                 return host.backend.getLog().contains("/nfc/v2/ncard/orderDetail");
+            }
+        }));
+
+        // twenty more paid orders make a second page, which fails once and is asked for again
+        final int[] paid = new int[1];
+        for (int i = 0; i < 20; i++) {
+            ApiRequest order = new ApiRequest();
+            order.addParam("userNo", DataModel.getInstance().getUserNo());
+            order.addParam("amount", "1");
+            order.addParam("cardCsn", card.uid);
+            ApiClient.getInstance().nfcAlipayOrder(order, records, false, new ResponseListener<AlipayOrderResult>() {
+                public void onSuccess(String msg, AlipayOrderResult result) {
+                    host.backend.paid(result.getOutTradeNo());
+                    paid[0]++;
+                }
+
+                public void onFail(String msg) {
+                }
+            });
+        }
+        assertTrue(until(new Callable<Boolean>() {
+            public Boolean call() {
+                return paid[0] == 20;
+            }
+        }));
+        Activity all = Robolectric.buildActivity(NfcTransactionsActivity.class).setup().get();
+        final ListView rows = all.findViewById(R.id.lv_transactions);
+        assertTrue(until(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.getCount() == 20;
+            }
+        }));
+        host.backend.failNext("/nfc/v2/ncard/orderList");
+        rows.setSelection(19);
+        assertTrue(until(new Callable<Boolean>() {
+            public Boolean call() {
+                rows.requestLayout();
+                return rows.getCount() == 21;
             }
         }));
     }

@@ -41,6 +41,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -233,7 +234,9 @@ public class PersonalTest {
     }
 
     @Test
-    public void aboutShowsTheBackendsText() throws Exception {
+    public void aboutShowsTheBackendsTextAndAReplyAfterLeavingItIsDropped() throws Exception {
+        logIn("13900000027");
+        host.backend.addMessage(userNo, "通知一", "内容一");
         openPersonal();
         AppHost.click(find(R.id.layout_about));
         assertTrue(idleUntil(new Callable<Boolean>() {
@@ -242,6 +245,34 @@ public class PersonalTest {
                 return about != null && ((TextView) about).getText().toString().contains("乘车码、在线充值与NFC充值");
             }
         }));
+        // about again, left before its text comes; Android ends the app on an exception the main thread does not catch
+        final Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            public void uncaughtException(Thread thread, Throwable e) {
+                crash[0] = e;
+            }
+        });
+        PersonalFragment sections = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PersonalFragment) {
+                sections = (PersonalFragment) fragment;
+            }
+        }
+        sections.toPreviousFragment();
+        sections.getChildFragmentManager().executePendingTransactions();
+        find(R.id.layout_about).performClick();
+        sections.getChildFragmentManager().executePendingTransactions();
+        sections.toPreviousFragment();
+        sections.getChildFragmentManager().executePendingTransactions();
+        assertTrue(idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "1".equals(text(R.id.tv_unread));
+            }
+        }));
+        Thread.sleep(200);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertNull(crash[0]);
     }
 
     private int unread() throws Exception {
@@ -340,6 +371,8 @@ public class PersonalTest {
                 return follows.getCount() == 20;
             }
         }));
+        // the second page fails once; the next scroll to the end asks for it again
+        host.backend.failNext("/lyx/v2/careLines/getCareLinesList");
         follows.setSelection(19);
         assertTrue(idleUntil(new Callable<Boolean>() {
             public Boolean call() {

@@ -1,7 +1,9 @@
 package com.pelnenia.LyxBus;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.Process;
@@ -20,9 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,6 +62,25 @@ public class StartTest {
         AppHost.withText(splash, "同意").performClick();
         assertNotNull(AppHost.nextStarted(MainActivity.class));
         assertFalse(DataModel.getInstance().isFirstLaunch());
+    }
+
+    @Test
+    public void aPartlyGrantedStartCountsDownOnce() throws Exception {
+        shadowOf(AppHost.app()).denyPermissions(Manifest.permission.CAMERA);
+        final SplashActivity splash = AppHost.launch().get();
+        assertTrue(AppHost.idleUntil(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(splash).getLastRequestedPermission() != null;
+            }
+        }));
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        results[0] = PackageManager.PERMISSION_DENIED;
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        assertNotNull(AppHost.withText(splash, "跳过 3"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertNotNull(AppHost.withText(splash, "跳过 2"));
+        assertTrue(AppHost.shows(splash, "同意"));
     }
 
     @Test

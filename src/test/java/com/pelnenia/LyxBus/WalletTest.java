@@ -216,6 +216,8 @@ public class WalletTest {
             }
         }));
         assertNotNull(AppHost.withText(main, "扫码乘车 (3路)"));
+        // the second page fails once; the next scroll to the end asks for it again
+        host.backend.failNext("/lyx/v2/myWallet/getTransactionRecordByMonth");
         rows.setSelection(19);
         assertTrue(until(new Callable<Boolean>() {
             public Boolean call() {

@@ -120,6 +120,11 @@ public class WebTest {
                 shadowOf(webViewOf(tabs.get(0))).getLastLoadedUrl());
         AppHost.click(main.findViewById(R.id.radio_route));
         assertEquals(System.getProperty("lyx.server") + "/lyx/routePlanning/toRoutePlanning", shadowOf(webViewOf(tabs.get(1))).getLastLoadedUrl());
+        // a link off the app's host opens in the browser, not in the tab with the bridge
+        WebView route = webViewOf(tabs.get(1));
+        shadowOf(route).getWebViewClient().shouldOverrideUrlLoading(route, "https://elsewhere.example/page");
+        assertEquals(System.getProperty("lyx.server") + "/lyx/routePlanning/toRoutePlanning", shadowOf(route).getLastLoadedUrl());
+        assertEquals("https://elsewhere.example/page", shadowOf(main).getNextStartedActivity().getDataString());
         // the bus page reloads what it showed
         assertEquals(System.getProperty("lyx.server") + "/lyx/lineSearch/toLineSearch?userNo=" + userNo + "&lng=119.4&lat=32.3#",
                 shadowOf(webViewOf(tabs.get(0))).getLastLoadedUrl());
@@ -161,6 +166,14 @@ public class WebTest {
         WebView page = web.findViewById(R.id.wv_main);
         assertEquals("http://page.test/hall", shadowOf(page).getLastLoadedUrl());
         assertTrue(AppHost.shows(web, "服务大厅"));
+        // its links stay in the page on its host and go to the browser elsewhere
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://page.test/hall/2");
+        assertEquals("http://page.test/hall/2", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://elsewhere.example/page");
+        assertEquals("http://page.test/hall/2", shadowOf(page).getLastLoadedUrl());
+        Intent browse = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browse.getAction());
+        assertEquals("https://elsewhere.example/page", browse.getDataString());
 
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();

@@ -51,7 +51,7 @@ public class EmApiHelper {
             });
             return;
         }
-        feed.hasNext = page <= PAGES;
+        feed.hasNext = page < PAGES;
         feed.isPreload = 1;
         feed.feeds = new ArrayList<>();
         for (int i = 1; i <= PAGE_SIZE; i++) {

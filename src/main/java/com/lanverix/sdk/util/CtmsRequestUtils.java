@@ -31,7 +31,7 @@ public class CtmsRequestUtils {
      * @return the string 报文
      */
     public static String encryptMsg(JSONObject requestParams,String msgCode,SpConfigVo spConfigVo){
-        String encryptReqMsg = encryptReqMsg(requestParams, spConfigVo.getSpId(), msgCode,spConfigVo.getDePlatPubRsaKey(), spConfigVo.getMsgKey(),spConfigVo.getSpPriRsaKey(), 1);
+        String encryptReqMsg = encryptReqMsg(requestParams, spConfigVo.getSpId(), msgCode,spConfigVo.getDePlatPubRsaKey(), spConfigVo.getMsgKey(),spConfigVo.getSpPriRsaKey(), spConfigVo.getIsPrintLog());
         return encryptReqMsg;
     }
 
@@ -44,7 +44,7 @@ public class CtmsRequestUtils {
      * @return 解密后的报文
      */
     public static JSONObject decryptMsg(String body,String msgCode,SpConfigVo spConfigVo){
-        JSONObject result = decryptRspMsg(body, msgCode, spConfigVo.getDePlatPubRsaKey(), spConfigVo.getMsgKey(), 1);
+        JSONObject result = decryptRspMsg(body, msgCode, spConfigVo.getDePlatPubRsaKey(), spConfigVo.getMsgKey(), spConfigVo.getIsPrintLog());
         return result;
     }
 
@@ -211,7 +211,7 @@ public class CtmsRequestUtils {
         } catch (CtmsDataException e) {
             e.printStackTrace();
             Log.d("CTMS_SDK",e.getMessage());
-            throw new CtmsDataException("网络请求失败");
+            throw e;
         }
         return returnValue;
     }

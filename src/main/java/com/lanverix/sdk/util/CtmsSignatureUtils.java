@@ -44,11 +44,12 @@ public class CtmsSignatureUtils {
             key = String.valueOf(keys.next());
             Object value = jsonObject.get(key);
             if (value instanceof JSONArray) {
-                List<Map<String, Object>> paylist = new ArrayList<>();
+                List<Object> paylist = new ArrayList<>();
                 Iterator it = ((JSONArray) value).iterator();
                 while (it.hasNext()) {
-                    JSONObject json2 = (JSONObject) it.next();
-                    paylist.add(parseJSON2Map(json2));
+                    // Objects become maps; strings, numbers and other values stay as they are.
+                    Object json2 = it.next();
+                    paylist.add(json2 instanceof JSONObject ? parseJSON2Map((JSONObject) json2) : json2);
                 }
                 map.put(key, paylist);
             } else if (value instanceof JSONObject) {
@@ -161,8 +162,8 @@ public class CtmsSignatureUtils {
         }
 
         finalresult = builder.toString();
-        //去掉最后一位&
-        finalresult=finalresult.substring(0,finalresult.length()-1);
+        //去掉最后一位&（无字段参与签名时为空串）
+        finalresult=finalresult.isEmpty()?finalresult:finalresult.substring(0,finalresult.length()-1);
         finalresult+=msgKey;
         return finalresult;
     }

@@ -24,8 +24,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class WechatPay {
     private Activity mContext;
     /**
-     * Only payForNfc assigns this. Success from the other entry points reports its earlier value,
-     * or null.
+     * The trade number of the order being paid: the server's for payForNfc, the caller's for
+     * payForCustomize, null for pay.
      */
     private String mOutTradeNo;
     /**
@@ -47,6 +47,7 @@ public class WechatPay {
             EventBus.getDefault().register(this);
         }
         mListener = listener;
+        mOutTradeNo = null;
         ApiRequest apiRequest = new ApiRequest();
         apiRequest.addParam("userNo", DataModel.getInstance().getUserNo());
         apiRequest.addParam("amount", amount);
@@ -58,12 +59,14 @@ public class WechatPay {
                     // The server created the prepay order, so WeChat is launched with it.
                     pay(result);
                 } else if (mListener != null) {
+                    EventBus.getDefault().unregister(WechatPay.this);
                     mListener.onResult(PayResultListener.RESULT_CODE_FAIL, message, null);
                 }
             }
 
             @Override
             public void onFail(String message) {
+                EventBus.getDefault().unregister(WechatPay.this);
                 if (mListener != null) {
                     mListener.onResult(PayResultListener.RESULT_CODE_FAIL, message, null);
                 }
@@ -79,6 +82,7 @@ public class WechatPay {
             EventBus.getDefault().register(this);
         }
         mListener = listener;
+        mOutTradeNo = outTradeNo;
         ApiRequest apiRequest = new ApiRequest();
         apiRequest.addParam("userNo", DataModel.getInstance().getUserNo());
         apiRequest.addParam("outTradeNo", outTradeNo);
@@ -91,12 +95,14 @@ public class WechatPay {
                 if (result != null) {
                     pay(result);
                 } else if (mListener != null) {
+                    EventBus.getDefault().unregister(WechatPay.this);
                     mListener.onResult(PayResultListener.RESULT_CODE_FAIL, message, null);
                 }
             }
 
             @Override
             public void onFail(String message) {
+                EventBus.getDefault().unregister(WechatPay.this);
                 if (mListener != null) {
                     mListener.onResult(PayResultListener.RESULT_CODE_FAIL, message, null);
                 }
@@ -125,12 +131,14 @@ public class WechatPay {
                     mOutTradeNo = result.getOutTradeNo();
                     pay(result);
                 } else if (mListener != null) {
+                    EventBus.getDefault().unregister(WechatPay.this);
                     mListener.onResult(PayResultListener.RESULT_CODE_FAIL, message, null);
                 }
             }
 
             @Override
             public void onFail(String message) {
+                EventBus.getDefault().unregister(WechatPay.this);
                 if (mListener != null) {
                     mListener.onResult(PayResultListener.RESULT_CODE_FAIL, message, null);
                 }
@@ -175,7 +183,7 @@ public class WechatPay {
             }
         }
         // Unregisters after the first result, whether or not a listener is set. A call whose
-        // server request failed stays registered until an event arrives.
+        // server request failed has unregistered already.
         EventBus.getDefault().unregister(this);
     }
 

@@ -593,6 +593,7 @@ public class FaceInstance implements FaceInterface {
                     }
 
                 } else {
+                    response.close();
                     if (onCompareResultListener != null) {
                         onCompareResultListener.onCompareResult(ActivityUtils.getNetCode(code), response.message());
                     }
@@ -737,6 +738,8 @@ public class FaceInstance implements FaceInterface {
                         LogUtil.d("ccbfacelog", e.getMessage());
                     }
 
+                } else {
+                    response.close();
                 }
             }
         });
@@ -840,6 +843,8 @@ public class FaceInstance implements FaceInterface {
                         LogUtil.d("ccbfacelog", e.getMessage());
                     }
 
+                } else {
+                    response.close();
                 }
             }
         });

@@ -48,7 +48,11 @@ public abstract class AdViewInterstitialAdapter extends AdViewAdapter {
             listener.onAdFailed(new YdError("未能获取到上下文"));
             return false;
         }
-        // Precondition: ration and ration.adplaces are non-null and hold at least one entry.
+        // A missing or empty ad place list is reported through onAdFailed.
+        if (null == ration || null == ration.adplaces || ration.adplaces.size() == 0) {
+            listener.onAdFailed(new YdError("未能获取到广告主信息"));
+            return false;
+        }
         adPlace = ration.adplaces.get(0);
         return true;
     }

@@ -316,7 +316,7 @@ public class ApiClient {
 
     public void uploadUserHeadPic(String userNo, String localPath, Context context, ResponseListener<String> responseListener) {
         File file = new File(localPath);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
 
         RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), userNo);
@@ -377,79 +377,79 @@ public class ApiClient {
 
     ///////////////////////////////////    一卡通(NFC)接口开始
     public void nfcSignIn(Context context, boolean needProgress, ResponseListener<String> listener) {
-        Observable observable = mApiService.nfcSignIn("http://203.0.113.10:8080/nfc/v2/ncard/signIn", getHeaderParams()).map(new HttpResultFunc<String>(context));
+        Observable observable = mApiService.nfcSignIn("https://203.0.113.10:8080/nfc/v2/ncard/signIn", getHeaderParams()).map(new HttpResultFunc<String>(context));
         ProgressSubscriber subscriber = new ProgressSubscriber(listener, needProgress, context);
         toSubscribe(observable, subscriber);
     }
 
     public void nfcSignOut(Context context, boolean needProgress, ResponseListener<String> listener) {
-        Observable observable = mApiService.nfcSignOut("http://203.0.113.10:8080/nfc/v2/ncard/signOut", getHeaderParams()).map(new HttpResultFunc<String>(context));
+        Observable observable = mApiService.nfcSignOut("https://203.0.113.10:8080/nfc/v2/ncard/signOut", getHeaderParams()).map(new HttpResultFunc<String>(context));
         ProgressSubscriber subscriber = new ProgressSubscriber(listener, needProgress, context);
         toSubscribe(observable, subscriber);
     }
 
     public void nfcGetCardInfo(ApiRequest apiRequest, Context context, boolean needProgress, ResponseListener<NfcGetCardInfoResult> responseListener) {
-        Observable observable = mApiService.nfcGetCardInfo("http://203.0.113.10:8080/nfc/v2/ncard/getCardInfo", getHeaderParams(), apiRequest.getParams()).map(new HttpResultFunc<NfcGetCardInfoResult>(context));
+        Observable observable = mApiService.nfcGetCardInfo("https://203.0.113.10:8080/nfc/v2/ncard/getCardInfo", getHeaderParams(), apiRequest.getParams()).map(new HttpResultFunc<NfcGetCardInfoResult>(context));
         ProgressSubscriber subscriber = new ProgressSubscriber(responseListener, needProgress, context);
         toSubscribe(observable, subscriber);
     }
 
     public void nfcGetPayOrderState(ApiRequest apiRequest, Context context, boolean needProgress, ResponseListener<String> responseListener) {
-        Observable observable = mApiService.nfcGetPayOrderState("http://203.0.113.10:8080/nfc/v2/ncard/getPayOrderState", getHeaderParams(), apiRequest.getParams()).map(new HttpResultFunc<String>(context));
+        Observable observable = mApiService.nfcGetPayOrderState("https://203.0.113.10:8080/nfc/v2/ncard/getPayOrderState", getHeaderParams(), apiRequest.getParams()).map(new HttpResultFunc<String>(context));
         ProgressSubscriber subscriber = new ProgressSubscriber(responseListener, needProgress, context);
         toSubscribe(observable, subscriber);
     }
 
     public void nfcRecharge(ApiRequest apiRequest, Context context, boolean needProgress, ResponseListener<NfcRechargeResult> responseListener) {
-        Observable observable = mApiService.nfcRecharge("http://203.0.113.10:8080/nfc/v2/ncard/recharge", getHeaderParams(), apiRequest.getParams()).map(new HttpResultFunc<NfcRechargeResult>(context));
+        Observable observable = mApiService.nfcRecharge("https://203.0.113.10:8080/nfc/v2/ncard/recharge", getHeaderParams(), apiRequest.getParams()).map(new HttpResultFunc<NfcRechargeResult>(context));
         ProgressSubscriber subscriber = new ProgressSubscriber(responseListener, needProgress, context);
         toSubscribe(observable, subscriber);
     }
 
     public void nfcRechargeResult(ApiRequest apiRequest, Context context, boolean needProgress, ResponseListener<NfcRechargeResult> responseListener) {
-        Observable observable = mApiService.nfcRechargeResult("http://203.0.113.10:8080/nfc/v2/ncard/rechargeResult", getHeaderParams(), apiRequest.getParams()).map(new HttpResultFunc<NfcRechargeResult>(context));
+        Observable observable = mApiService.nfcRechargeResult("https://203.0.113.10:8080/nfc/v2/ncard/rechargeResult", getHeaderParams(), apiRequest.getParams()).map(new HttpResultFunc<NfcRechargeResult>(context));
         ProgressSubscriber subscriber = new ProgressSubscriber(responseListener, needProgress, context);
         toSubscribe(observable, subscriber);
     }
 
     public void nfcRechargeTacVerify(ApiRequest apiRequest, Context context, boolean needProgress, ResponseListener<ApiResponse> responseListener) {
-        Observable observable = mApiService.nfcRechargeTacVerify("http://203.0.113.10:8080/nfc/v2/ncard/rechargeTacVerify", getHeaderParams(), apiRequest.getParams()).map(new HttpResultFunc<ApiResponse>(context));
+        Observable observable = mApiService.nfcRechargeTacVerify("https://203.0.113.10:8080/nfc/v2/ncard/rechargeTacVerify", getHeaderParams(), apiRequest.getParams()).map(new HttpResultFunc<ApiResponse>(context));
         ProgressSubscriber subscriber = new ProgressSubscriber(responseListener, needProgress, context);
         toSubscribe(observable, subscriber);
     }
 
     public void nfcOrderList(ApiRequest apiRequest, Context context, boolean needProgress, ResponseListener<NfcOrdersResult> responseListener) {
-        Observable observable = mApiService.nfcOrderList("http://203.0.113.10:8080/nfc/v2/ncard/orderList", getHeaderParams(), apiRequest.getParams()).map(new HttpResultFunc<NfcOrdersResult>(context));
+        Observable observable = mApiService.nfcOrderList("https://203.0.113.10:8080/nfc/v2/ncard/orderList", getHeaderParams(), apiRequest.getParams()).map(new HttpResultFunc<NfcOrdersResult>(context));
         ProgressSubscriber subscriber = new ProgressSubscriber(responseListener, needProgress, context);
         toSubscribe(observable, subscriber);
     }
 
     public void nfcOrderDetail(ApiRequest apiRequest, Context context, boolean needProgress, ResponseListener<NfcTransaction> responseListener) {
-        Observable observable = mApiService.nfcOrderDetail("http://203.0.113.10:8080/nfc/v2/ncard/orderDetail", getHeaderParams(), apiRequest.getParams()).map(new HttpResultFunc<NfcTransaction>(context));
+        Observable observable = mApiService.nfcOrderDetail("https://203.0.113.10:8080/nfc/v2/ncard/orderDetail", getHeaderParams(), apiRequest.getParams()).map(new HttpResultFunc<NfcTransaction>(context));
         ProgressSubscriber subscriber = new ProgressSubscriber(responseListener, needProgress, context);
         toSubscribe(observable, subscriber);
     }
 
     public void nfcWechatOrder(ApiRequest apiRequest, Context context, boolean needProgress, ResponseListener<WechatOrderResult> responseListener) {
-        Observable observable = mApiService.nfcWechatOrder("http://203.0.113.10:8080/nfc/v2/wechatpay/unifiedorder", getHeaderParams(), apiRequest.getParams()).map(new HttpResultFunc<WechatOrderResult>(context));
+        Observable observable = mApiService.nfcWechatOrder("https://203.0.113.10:8080/nfc/v2/wechatpay/unifiedorder", getHeaderParams(), apiRequest.getParams()).map(new HttpResultFunc<WechatOrderResult>(context));
         ProgressSubscriber subscriber = new ProgressSubscriber(responseListener, needProgress, context);
         toSubscribe(observable, subscriber);
     }
 
     public void nfcWechatRefund(ApiRequest apiRequest, Context context, boolean needProgress, ResponseListener<ApiResponse> responseListener) {
-        Observable observable = mApiService.nfcWechatRefund("http://203.0.113.10:8080/nfc/v2/wechatpay/refundWeChat", getHeaderParams(), apiRequest.getParams()).map(new HttpResultFunc<ApiResponse>(context));
+        Observable observable = mApiService.nfcWechatRefund("https://203.0.113.10:8080/nfc/v2/wechatpay/refundWeChat", getHeaderParams(), apiRequest.getParams()).map(new HttpResultFunc<ApiResponse>(context));
         ProgressSubscriber subscriber = new ProgressSubscriber(responseListener, needProgress, context);
         toSubscribe(observable, subscriber);
     }
 
     public void nfcAlipayOrder(ApiRequest apiRequest, Context context, boolean needProgress, ResponseListener<AlipayOrderResult> responseListener) {
-        Observable observable = mApiService.nfcAlipayOrder("http://203.0.113.10:8080/nfc/v2/alipay/aliorder", getHeaderParams(), apiRequest.getParams()).map(new HttpResultFunc<AlipayOrderResult>(context));
+        Observable observable = mApiService.nfcAlipayOrder("https://203.0.113.10:8080/nfc/v2/alipay/aliorder", getHeaderParams(), apiRequest.getParams()).map(new HttpResultFunc<AlipayOrderResult>(context));
         ProgressSubscriber subscriber = new ProgressSubscriber(responseListener, needProgress, context);
         toSubscribe(observable, subscriber);
     }
 
     public void nfcAlipayRefund(ApiRequest apiRequest, Context context, boolean needProgress, ResponseListener<ApiResponse> responseListener) {
-        Observable observable = mApiService.nfcAlipayRefund("http://203.0.113.10:8080/nfc/v2/alipay/refund", getHeaderParams(), apiRequest.getParams()).map(new HttpResultFunc<ApiResponse>(context));
+        Observable observable = mApiService.nfcAlipayRefund("https://203.0.113.10:8080/nfc/v2/alipay/refund", getHeaderParams(), apiRequest.getParams()).map(new HttpResultFunc<ApiResponse>(context));
         ProgressSubscriber subscriber = new ProgressSubscriber(responseListener, needProgress, context);
         toSubscribe(observable, subscriber);
     }
@@ -458,7 +458,7 @@ public class ApiClient {
 
     //////////////////////////////////    农行聚合支付开始
     public void getToken4NH(Context context, ApiRequest apiRequest, ResponseListener<String> responseListener) {
-        Observable observable = mApiService.getToken4NH("http://203.0.113.20:7090/abcPayServer/recharge/getPayToken",
+        Observable observable = mApiService.getToken4NH("https://203.0.113.20:7090/abcPayServer/recharge/getPayToken",
                 mDataModel.getToken(), apiRequest.getParams()).map(new HttpResultFunc<String>(context));
         ProgressSubscriber subscriber = new ProgressSubscriber(responseListener, true, context);
         toSubscribe(observable, subscriber);
@@ -520,7 +520,7 @@ public class ApiClient {
 
     public void faceRecognitionsEntry(FaceRecognitionsRequest faceRecognitionsRequest, String path, Context context, ResponseListener<Boolean> listener) {
         File file = new File(path);
-        RequestBody imgPart = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+        RequestBody imgPart = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("img", file.getName(), imgPart);
         Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
         RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), gson.toJson(faceRecognitionsRequest));

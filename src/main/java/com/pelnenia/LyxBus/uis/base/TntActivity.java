@@ -90,10 +90,11 @@ public class TntActivity extends AppCompatActivity {
         DownloadManager.Request request;
         try {
             // The Request constructor throws for URIs that are not http or https. A toast is then
-            // shown and nothing is enqueued.
+            // shown, the receiver released and nothing is enqueued.
             request = new DownloadManager.Request(uri);
         } catch (Exception ex) {
             ex.printStackTrace();
+            unregisterReceiver(downloadCompleteReceiver);
             showMessage("地址不存在");
             return;
         }

@@ -50,6 +50,8 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class SplashActivity extends TntNavigatorActivity implements EasyPermissions.PermissionCallbacks {
 
     private static final int            RC_PERMISSION = 10000;
+    private static final String[]       PERMS =
+            { Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION };
     @BindView(R.id.container_default)
     RelativeLayout mContainerDefault;
     @BindView(R.id.container_panda)
@@ -70,6 +72,7 @@ public class SplashActivity extends TntNavigatorActivity implements EasyPermissi
     private final String ADS_TYPE_OTHERS  = "2";
     private String  mAdsType = ADS_TYPE_DEFAULT;
     private int     mCountDown;
+    private Runnable mCountDownTick;
     private boolean mForceGoMain;
     private Boolean hasGoMain=false;
 
@@ -112,10 +115,14 @@ public class SplashActivity extends TntNavigatorActivity implements EasyPermissi
 
     /**
      * Granting and denying lead to the same next step. Startup never waits on permissions, and
-     * denial only adds a warning.
+     * denial only adds a warning. A partial grant calls both callbacks; onPermissionsDenied then
+     * takes the step alone.
      */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
+        if (perms.size() < PERMS.length) {
+            return;
+        }
         if (mAdsType.equalsIgnoreCase(ADS_TYPE_PANDA)) {
             pandaSplash();
         }
@@ -140,8 +147,7 @@ public class SplashActivity extends TntNavigatorActivity implements EasyPermissi
      * resumes in onPermissionsGranted or onPermissionsDenied.
      */
     private void checkPermission() {
-        String[] perms =
-                { Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION };
+        String[] perms = PERMS;
         if (EasyPermissions.hasPermissions(this, perms)) {
             if (mAdsType.equalsIgnoreCase(ADS_TYPE_PANDA)) {
                 pandaSplash();
@@ -277,7 +283,7 @@ public class SplashActivity extends TntNavigatorActivity implements EasyPermissi
     private void countDown() {
         mBtnPass.setVisibility(View.VISIBLE);
         mCountDown = 3;
-        mBtnPass.postDelayed(new Runnable() {
+        mBtnPass.postDelayed(mCountDownTick = new Runnable() {
             @Override
             public void run() {
                 mCountDown--;
@@ -350,6 +356,8 @@ public class SplashActivity extends TntNavigatorActivity implements EasyPermissi
 
     @OnClick(R.id.btn_pass)
     public void pass() {
+        // A tap on the button ends the countdown, so it does not pass a second time.
+        mBtnPass.removeCallbacks(mCountDownTick);
         // On first launch the privacy dialog replaces navigation. launched() is recorded only on
         // agree, so after disagreeing the dialog appears again on the next launch.
         if (DataModel.getInstance().isFirstLaunch()) {

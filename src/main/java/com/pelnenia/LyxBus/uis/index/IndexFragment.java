@@ -204,6 +204,10 @@ public class IndexFragment extends TntCacheFragment {
         ApiClient.getInstance().update(request, getActivityContext(), new ResponseListener<List<UpdateResponse>>() {
             @Override
             public void onSuccess(final String message, final List<UpdateResponse> result) {
+                // No version listed means nothing to update.
+                if (result == null || result.isEmpty()) {
+                    return;
+                }
                 final UpdateResponse response = result.get(0);
                 // Any version code other than 61, whether higher or lower, shows the dialog.
                 if (response.getVersionCode() != 61) {

@@ -54,8 +54,8 @@ public class NfcRechargeActivity extends TntNavigatorActivity {
         ButterKnife.bind(this);
 
         // initDatas runs before initViews, so the launch intent is handled while mNfcFragment is
-        // still null. A tag in that intent is stored and connected, but setCard then throws and
-        // the exception is only logged.
+        // still null. A tag in that intent is stored and connected, and the reading fragment that
+        // initViews creates is handed it.
         initDatas();
         initViews();
     }
@@ -127,6 +127,7 @@ public class NfcRechargeActivity extends TntNavigatorActivity {
         // Progress values 1 to 4 follow the order of NfcState.
         mViewNfcProgress.setProgress(NfcState.READING_CARD.value);
         mNfcFragment = new ReadCardFragment();
+        mNfcFragment.setCard(mCard);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.container_fragment, mNfcFragment);
         transaction.commit();

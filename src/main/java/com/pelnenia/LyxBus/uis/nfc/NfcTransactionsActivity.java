@@ -93,6 +93,9 @@ public class NfcTransactionsActivity extends TntNavigatorActivity {
     }
 
     private void transactions() {
+        // The page this request asks for: a pull resets mPageNum while a later page may still be on
+        // its way, and that reply is then dropped.
+        final int pageNum = mPageNum;
         ApiRequest request = new ApiRequest();
         request.addParam("userNo", DataModel.getInstance().getUserNo());
         request.addParam("pageNum", String.valueOf(mPageNum));
@@ -102,7 +105,9 @@ public class NfcTransactionsActivity extends TntNavigatorActivity {
                 new ResponseListener<NfcOrdersResult>() {
                     @Override
                     public void onSuccess(String msg, NfcOrdersResult data) {
-                        if (data == null) {
+                        if (pageNum != mPageNum) {
+                            mLvTransactions.onLoadMoreComplete();
+                        } else if (data == null) {
                             showMessage(msg);
                         } else {
                             if (mPageNum == 1) {
@@ -147,11 +152,15 @@ public class NfcTransactionsActivity extends TntNavigatorActivity {
                     @Override
                     public void onFail(String errorMsg) {
                         // Stops whichever indicator started this request: the pull header for page
-                        // 1, the load-more footer otherwise.
-                        if (mPageNum == 1) {
+                        // 1, the load-more footer otherwise. A failed later page is asked for again
+                        // by the next load-more.
+                        if (pageNum == 1) {
                             mPtrFrame.refreshComplete();
                         } else {
                             mLvTransactions.onLoadMoreComplete();
+                            if (pageNum == mPageNum) {
+                                mPageNum--;
+                            }
                         }
                         showMessage(errorMsg);
                     }

@@ -216,13 +216,15 @@ public class PersonalFragment extends TntCacheFragment implements TakePhoto.Take
             }
             // Falls back to the phone number when the user name is empty.
             mTvName.setText(TextUtils.isEmpty(mDataModel.getUserMessage().getUserName())?mDataModel.getUserMessage().getTel():mDataModel.getUserMessage().getUserName());
-            // Overrides whatever the current sub-fragment put in the toolbar's right slot.
-            setToolBarRight(getString(R.string.perfrences_text_quit), new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    showQuitDialog();
-                }
-            });
+            // The quit action takes the toolbar's right slot unless the shown sub-fragment has its own.
+            if (!mFragments.get(mFragments.size() - 1).hasRight()) {
+                setToolBarRight(getString(R.string.perfrences_text_quit), new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        showQuitDialog();
+                    }
+                });
+            }
         }else{
             mTvName.setText(getString(R.string.personal_login));
             mIvHead.setImageResource(R.drawable.icon_camera);

@@ -311,7 +311,7 @@ public class RechargeFragment extends NfcFragment {
                     // in a dialog.
                     if (resultCode == 9000) {
                         mProgressHUD.show();//查询订单支付状态
-                        getPayOrderState(iAmount, outTradeNo);
+                        getPayOrderState(2, iAmount, outTradeNo);
                     } else {//支付失败
                         DialogUtils.showDialog(getActivityContext(), true, true, resultMsg,
                                 null, getString(R.string.dialog_btn_confirm), true, null);
@@ -324,7 +324,7 @@ public class RechargeFragment extends NfcFragment {
                 public void onResult(int resultCode, String resultMsg, String outTradeNo) {
                     if (resultCode == 9000) {
                         mProgressHUD.show();//查询订单支付状态
-                        getPayOrderState(iAmount, outTradeNo);
+                        getPayOrderState(1, iAmount, outTradeNo);
                     } else {//支付失败
                         // The WeChat path falls back to a fixed message when resultMsg is null or
                         // empty. The Alipay path shows resultMsg as it is.
@@ -344,28 +344,32 @@ public class RechargeFragment extends NfcFragment {
     private static final long POLL_INTERVAL_MILLIS = 1000;
     private final Handler mPollHandler = new Handler();
 
-    //轮询订单支付状态，直至支付成功
-    private void getPayOrderState(final double amount, final String outTradeNo) {
+    //轮询订单支付状态，直至支付成功；way为下单所用的支付方式：1微信，2支付宝
+    private void getPayOrderState(final int way, final double amount, final String outTradeNo) {
         ApiRequest request = new ApiRequest();
         request.addParam("tradeNo", outTradeNo);//订单ID
 
         ApiClient.getInstance().nfcGetPayOrderState(request, getActivityContext(), false, new ResponseListener<String>() {
             @Override
             public void onSuccess(String message, String data) {
+                // A reply that comes after the screen has gone has no card screen to go on to.
+                if (!isAdded()) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(data) && data.equalsIgnoreCase(PAY_ORDER_STATE_PAYED)) {//支付成功
-                    // The pay method is read from the checkbox at this point: 1 when WeChat is
-                    // checked, otherwise 2.
+                    // The card is written for the way the order was paid, whatever the checkboxes
+                    // show now.
                     mProgressHUD.dismiss();
                     ((NfcRechargeActivity) getActivity()).setStateWritingCard(mCardInfo, outTradeNo,
-                            mCbWechat.isChecked() ? 1 : 2, amount);
+                            way, amount);
                 } else {
-                    getPayOrderStateLater(amount, outTradeNo);//尚未支付成功，继续获取
+                    getPayOrderStateLater(way, amount, outTradeNo);//尚未支付成功，继续获取
                 }
             }
 
             @Override
             public void onFail(String message) {
-                getPayOrderStateLater(amount, outTradeNo);//接口调用失败，继续获取
+                getPayOrderStateLater(way, amount, outTradeNo);//接口调用失败，继续获取
             }
         });
     }
@@ -374,12 +378,12 @@ public class RechargeFragment extends NfcFragment {
      * Polls again after an interval, and only while this screen is shown; onDestroy drops a poll
      * still waiting.
      */
-    private void getPayOrderStateLater(final double amount, final String outTradeNo) {
+    private void getPayOrderStateLater(final int way, final double amount, final String outTradeNo) {
         if (isAdded()) {
             mPollHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getPayOrderState(amount, outTradeNo);
+                    getPayOrderState(way, amount, outTradeNo);
                 }
             }, POLL_INTERVAL_MILLIS);
         }

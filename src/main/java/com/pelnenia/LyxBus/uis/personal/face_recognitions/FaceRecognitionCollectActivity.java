@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.hardware.Camera;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.RelativeLayout;
@@ -14,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.pelnenia.LyxBus.R;
 import com.pelnenia.LyxBus.models.api.ApiClient;
 import com.pelnenia.LyxBus.models.api.ResponseListener;
@@ -23,6 +23,7 @@ import com.pelnenia.LyxBus.uis.base.TntNavigatorActivity;
 import com.pelnenia.LyxBus.utils.CameraUtils;
 
 import java.io.BufferedOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -116,11 +117,13 @@ public class FaceRecognitionCollectActivity extends TntNavigatorActivity impleme
         if (null == bm) {
             return null;
         } else {
-            Bitmap bmp = getRotatedBitmap(bm, 270);
+            // The preview orientation of the front camera is mirrored; the picture turns the other way.
+            Bitmap bmp = getRotatedBitmap(bm, (360 - mOrientation) % 360);
             /**系统时间*/
             long cutime = System.currentTimeMillis();
-            String filename = "/DCIM/Camera/" + cutime + ".jpg";
-            String filePath = Environment.getExternalStorageDirectory() + filename;
+            // The app's own cache, which no other app reads; the file is deleted once uploaded.
+            String filename = "/" + cutime + ".jpg";
+            String filePath = getCacheDir() + filename;
             FileOutputStream fout = null;
             BufferedOutputStream bos = null;
             try {
@@ -134,13 +137,15 @@ public class FaceRecognitionCollectActivity extends TntNavigatorActivity impleme
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
+            } finally {
+                CloseUtils.closeIOQuietly(bos, fout);
             }
         }
     }
 
-    private void faceRecognitionsEntry(String filePath) {
+    private void faceRecognitionsEntry(final String filePath) {
         FaceRecognitionsRequest request = new FaceRecognitionsRequest(
-                "http://sdk.api.setpay.cn/sdk/customer/entry",
+                "https://sdk.api.setpay.cn/sdk/customer/entry",
                 "zhenjiang",
                 DataModel.getInstance().getUserNo(),
                 DataModel.getInstance().getUserNo(),
@@ -150,6 +155,7 @@ public class FaceRecognitionCollectActivity extends TntNavigatorActivity impleme
                 new ResponseListener<Boolean>() {
                     @Override
                     public void onSuccess(String msg, Boolean data) {
+                        new File(filePath).delete();
                         if (data) {
                             setResult(RESULT_OK);
                             finish();
@@ -160,6 +166,7 @@ public class FaceRecognitionCollectActivity extends TntNavigatorActivity impleme
 
                     @Override
                     public void onFail(String msg) {
+                        new File(filePath).delete();
                         showMessage(msg);
                     }
                 });

@@ -141,9 +141,10 @@ public class FollowsFragment extends BasePersonalSubFragment {
 
     /**
      * Fetches page mPageNum. The page number decides how the data is merged and which loading
-     * indicator is stopped, so it must not change between request and response.
+     * indicator is stopped; a reply whose page a pull has reset meanwhile is dropped.
      */
     private void follows() {
+        final int pageNum = mPageNum;
         ApiRequest request = new ApiRequest();
         request.addParam("userNo", DataModel.getInstance().getUserNo());
         request.addParam("pageNum", String.valueOf(mPageNum));
@@ -151,7 +152,9 @@ public class FollowsFragment extends BasePersonalSubFragment {
         ApiClient.getInstance().getCareLinesList(request, getActivityContext(), new ResponseListener<GetCareLinesListResult>() {
             @Override
             public void onSuccess(String message, GetCareLinesListResult data) {
-                if (data == null) {
+                if (pageNum != mPageNum) {
+                    mLvFollows.onLoadMoreComplete();
+                } else if (data == null) {
                     showMessage(message);
                 } else {
                     // Page 1 replaces the whole list, and later pages append to it.
@@ -183,11 +186,14 @@ public class FollowsFragment extends BasePersonalSubFragment {
             @Override
             public void onFail(String message) {
                 // Stops whichever indicator this request started, so the list is not left in a
-                // loading state.
-                if (mPageNum == 1) {
+                // loading state. A failed later page is asked for again by the next load-more.
+                if (pageNum == 1) {
                     mPtrFrame.refreshComplete();
                 } else {
                     mLvFollows.onLoadMoreComplete();
+                    if (pageNum == mPageNum) {
+                        mPageNum--;
+                    }
                 }
                 showMessage(message);
             }

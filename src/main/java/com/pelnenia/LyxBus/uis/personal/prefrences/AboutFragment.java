@@ -44,7 +44,8 @@ public class AboutFragment extends BasePersonalSubFragment {
             public void onSuccess(String message, String data) {
                 if (TextUtils.isEmpty(data)) {
                     showMessage(message);
-                } else {
+                } else if (mTvAbout != null) {
+                    // mTvAbout is null once the view is gone, which a late reply then leaves alone.
                     // The server text is parsed as HTML, so tags in it become styled text instead
                     // of showing up literally.
                     mTvAbout.setText(Html.fromHtml(data));

@@ -345,6 +345,9 @@ public class TransactionsFragment extends BasePersonalSubFragment {
     }
 
     private void transactions() {
+        // A type, month or pull change resets mPageNum while a later page may still be on its way;
+        // that reply is then dropped.
+        final int pageNum = mPageNum;
         ApiRequest request = new ApiRequest();
         request.addParam("userNo", DataModel.getInstance().getUserNo());
         request.addParam("pageNum", String.valueOf(mPageNum));
@@ -358,7 +361,10 @@ public class TransactionsFragment extends BasePersonalSubFragment {
         ApiClient.getInstance().getTransactionRecordByMonth(request, getActivityContext(), new ResponseListener<GetTransactionRecordResult>() {
             @Override
             public void onSuccess(String msg, GetTransactionRecordResult result) {
-                if (result == null) {
+                if (pageNum != mPageNum) {
+                    mLvTransactions.onLoadMoreComplete();
+                }
+                else if (result == null) {
                     showMessage(msg);
                 }
                 else {
@@ -402,12 +408,15 @@ public class TransactionsFragment extends BasePersonalSubFragment {
             @Override
             public void onFail(String msg) {
                 // Ends whichever indicator the failed request started, so neither one keeps
-                // spinning.
-                if (mPageNum == 1) {
+                // spinning. A failed later page is asked for again by the next load-more.
+                if (pageNum == 1) {
                     mPtrFrame.refreshComplete();
                 }
                 else {
                     mLvTransactions.onLoadMoreComplete();
+                    if (pageNum == mPageNum) {
+                        mPageNum--;
+                    }
                 }
                 showMessage(msg);
             }

@@ -195,6 +195,8 @@ public class InfosFragment extends BasePersonalSubFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventUserMessageUpdate event) {
+        // The sex sent by the next update follows the label, which shows the cached value again.
+        mSex = DataModel.getInstance().getUserMessage().getSex();
         updateUIDatas(DataModel.getInstance().getUserMessage());
     }
 }
