@@ -216,6 +216,26 @@ public class WalletTest {
             }
         }));
         assertNotNull(AppHost.withText(main, "扫码乘车 (3路)"));
+        // the type changes while the second page is on its way (the backend holds its answers): that page is dropped
+        synchronized (host.backend) {
+            rows.setSelection(19);
+            rows.requestLayout();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            AppHost.click(personal.findViewById(R.id.layout_type));
+            tapRow(AppHost.withText(main, "充值记录"));
+        }
+        assertTrue(until(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.getCount() == 1 && AppHost.withText(main, "+50") != null;
+            }
+        }));
+        AppHost.click(personal.findViewById(R.id.layout_type));
+        tapRow(AppHost.withText(main, "刷码记录"));
+        assertTrue(until(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.getCount() == 20;
+            }
+        }));
         // the second page fails once; the next scroll to the end asks for it again
         host.backend.failNext("/lyx/v2/myWallet/getTransactionRecordByMonth");
         rows.setSelection(19);
@@ -223,14 +243,6 @@ public class WalletTest {
             public Boolean call() {
                 rows.requestLayout();
                 return rows.getCount() == 21;
-            }
-        }));
-
-        AppHost.click(personal.findViewById(R.id.layout_type));
-        tapRow(AppHost.withText(main, "充值记录"));
-        assertTrue(until(new Callable<Boolean>() {
-            public Boolean call() {
-                return rows.getCount() == 1 && AppHost.withText(main, "+50") != null;
             }
         }));
 
