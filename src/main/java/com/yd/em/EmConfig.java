@@ -3,6 +3,7 @@ package com.yd.em;
 import android.content.Context;
 
 import com.yd.em.http.EmResponseCall;
+import com.yd.em.util.EmConstant;
 import com.yd.em.util.EmDeviceUtil;
 
 public class EmConfig {
@@ -25,17 +26,17 @@ public class EmConfig {
      * 判断当前工程使用的哪种图片加载框架，返回值 1：glide 2:picasso 0: none
      */
     public static int getImageLoaderFactoryType(){
-        // Glide is checked before Picasso, so with both libraries present the result is 1.
+        // Glide is checked before Picasso, so with both libraries present the result is TYPE_GLIDE.
         try {
             Class<?> glideClass = Class.forName("com.bumptech.glide.Glide");
             if(glideClass != null)
-                return 1;
+                return EmConstant.ImageFactory.TYPE_GLIDE;
         } catch (ClassNotFoundException e) {
         }
         try {
             Class<?> picassoClass = Class.forName("com.squareup.picasso.Picasso");
             if(picassoClass != null)
-                return 2;
+                return EmConstant.ImageFactory.TYPE_PICASSO;
         } catch (ClassNotFoundException e) {
         }
         return 0;

@@ -21,6 +21,7 @@ import com.yd.em.pojo.NewsPojo;
 import com.yd.em.rest.EmApiHelper;
 import com.yd.em.rest.OnRequestCatListener;
 import com.yd.em.rest.OnRequestNewsListener;
+import com.yd.em.util.EmConstant;
 import com.yd.em.widget.easy.adapter.MyEasyRecyclerArrayAdapter;
 import com.yd.ydsdk.YdNative;
 
@@ -70,10 +71,10 @@ public class NestedDelegate2 extends BaseDelegate {
       EmConfig.userId = userId;
       EmConfig.channelId = channelId;
       this.locationId = locationId;
-      this.newsView = View.inflate(group.getContext(), R.layout.em_view_nested2, (ViewGroup)null);
-      this.emptyView = View.inflate(group.getContext(), R.layout.em_view_no_data, (ViewGroup)null);
-      this.recyclerView = (RecyclerView)this.newsView.findViewById(R.id.recyclerView);
-      this.llFooterLoading = (LinearLayout)this.newsView.findViewById(R.id.ll_footer_loading);
+      this.newsView = View.inflate(group.getContext(), R.layout.em_view_nested2, null);
+      this.emptyView = View.inflate(group.getContext(), R.layout.em_view_no_data, null);
+      this.recyclerView = this.newsView.findViewById(R.id.recyclerView);
+      this.llFooterLoading = this.newsView.findViewById(R.id.ll_footer_loading);
       // Existing children are replaced. Both views stay attached, and only their visibility
       // changes.
       group.removeAllViews();
@@ -102,7 +103,7 @@ public class NestedDelegate2 extends BaseDelegate {
          EmApiHelper.getInstance().getCat(this.locationId, new OnRequestCatListener() {
             public void success(List<CatPojo> list) {
                if(list != null && list.size() > 0) {
-                  CatPojo cat = (CatPojo)list.get(0);
+                  CatPojo cat = list.get(0);
                   NestedDelegate2.this.catId = cat.catId;
                   NestedDelegate2.this.initRecyclerView();
                }
@@ -116,17 +117,14 @@ public class NestedDelegate2 extends BaseDelegate {
 
    }
 
-   /**
-    * 0 is View.VISIBLE and 8 is View.GONE.
-    */
    private void showEmptyView() {
-      this.emptyView.setVisibility(0);
-      this.newsView.setVisibility(8);
+      this.emptyView.setVisibility(View.VISIBLE);
+      this.newsView.setVisibility(View.GONE);
    }
 
    private void hideEmptyView() {
-      this.emptyView.setVisibility(8);
-      this.newsView.setVisibility(0);
+      this.emptyView.setVisibility(View.GONE);
+      this.newsView.setVisibility(View.VISIBLE);
    }
 
    /**
@@ -140,7 +138,7 @@ public class NestedDelegate2 extends BaseDelegate {
                return;
             }
             if(list.size() > 0) {
-               CatPojo cat = (CatPojo)list.get(0);
+               CatPojo cat = list.get(0);
                NestedDelegate2.this.catId = cat.catId;
                NestedDelegate2.this.initRecyclerView();
             }
@@ -161,13 +159,12 @@ public class NestedDelegate2 extends BaseDelegate {
       this.recyclerView.setAdapter(this.adapter);
       this.adapter.setOnItemClickListener(new MyEasyRecyclerArrayAdapter.OnItemClickListener() {
          public void onItemClick(int position) {
-            // Drops positions beyond the data, such as the footer. A click is reported as type 3;
-            // a display is type 2.
+            // Drops positions beyond the data, such as the footer.
             if(NestedDelegate2.this.adapter != null && position < NestedDelegate2.this.adapter.getAllData().size()) {
                NewsPojo news = (NewsPojo)NestedDelegate2.this.adapter.getAllData().get(position);
                EmH5Activity.launch(NestedDelegate2.this.recyclerView.getContext(), news.detailUrl, NestedDelegate2.this.locationId, NestedDelegate2.this.catId, news.id, NestedDelegate2.this.emH5BarStyle);
                NestedDelegate2.this.adapter.reportToServer(news.clickReportUrl);
-               EmApiHelper.getInstance().reportStatistic(NestedDelegate2.this.locationId, NestedDelegate2.this.catId, 3, news.id);
+               EmApiHelper.getInstance().reportStatistic(NestedDelegate2.this.locationId, NestedDelegate2.this.catId, EmConstant.EventType.NEWS_CLICK, news.id);
             }
 
          }
@@ -193,27 +190,19 @@ public class NestedDelegate2 extends BaseDelegate {
             int firstPosition = NestedDelegate2.this.linearLayoutManager.findFirstVisibleItemPosition();
             int lastPosition = NestedDelegate2.this.linearLayoutManager.findLastVisibleItemPosition();
             if(firstPosition >= 0 && lastPosition > 0) {
-               int position = firstPosition;
-
-               while(true) {
-                  while(position <= lastPosition) {
-                     if(position < NestedDelegate2.this.adapter.getAllData().size() && NestedDelegate2.this.adapter.getAllData().get(position) instanceof NewsPojo) {
-                        NewsPojo news = (NewsPojo)NestedDelegate2.this.adapter.getAllData().get(position);
-                        if(!news.isDisplayReport) {
-                           news.isDisplayReport = true;
-                           EmApiHelper.getInstance().reportStatistic(NestedDelegate2.this.locationId, NestedDelegate2.this.catId, 2, news.id);
-                        }
-
-                        if(NestedDelegate2.this.isPreload == 0 && "sdkads".equals(news.type) && !news.isRequestSdkAd) {
-                           news.isRequestSdkAd = true;
-                           NestedDelegate2.this.requestSdkAd(news.id);
-                        }
+               for(int position = firstPosition; position <= lastPosition; ++position) {
+                  if(position < NestedDelegate2.this.adapter.getAllData().size() && NestedDelegate2.this.adapter.getAllData().get(position) instanceof NewsPojo) {
+                     NewsPojo news = (NewsPojo)NestedDelegate2.this.adapter.getAllData().get(position);
+                     if(!news.isDisplayReport) {
+                        news.isDisplayReport = true;
+                        EmApiHelper.getInstance().reportStatistic(NestedDelegate2.this.locationId, NestedDelegate2.this.catId, EmConstant.EventType.NEWS_SHOW, news.id);
                      }
 
-                     ++position;
+                     if(NestedDelegate2.this.isPreload == 0 && EmConstant.NewsType.TYPE_SDK_ADS.equals(news.type) && !news.isRequestSdkAd) {
+                        news.isRequestSdkAd = true;
+                        NestedDelegate2.this.requestSdkAd(news.id);
+                     }
                   }
-
-                  return;
                }
             }
          }
@@ -277,8 +266,8 @@ public class NestedDelegate2 extends BaseDelegate {
             if(pageNumber > 1) {
                NestedDelegate2.this.isLoadingMore = false;
             }
-            if(NestedDelegate2.this.llFooterLoading.getVisibility() == 0) {
-               NestedDelegate2.this.llFooterLoading.setVisibility(8);
+            if(NestedDelegate2.this.llFooterLoading.getVisibility() == View.VISIBLE) {
+               NestedDelegate2.this.llFooterLoading.setVisibility(View.GONE);
             }
 
             NestedDelegate2.this.hideEmptyView();
@@ -319,7 +308,7 @@ public class NestedDelegate2 extends BaseDelegate {
                   for(position = 0; position < feed.feeds.size(); ++position) {
                      if(this.adapter.getAllData().get(position) instanceof NewsPojo) {
                         NewsPojo news = (NewsPojo)this.adapter.getAllData().get(position);
-                        if("sdkads".equals(news.type)) {
+                        if(EmConstant.NewsType.TYPE_SDK_ADS.equals(news.type)) {
                            this.requestSdkAd(news.id);
                         }
                      }
@@ -334,7 +323,7 @@ public class NestedDelegate2 extends BaseDelegate {
                   while(position < this.adapter.getAllData().size()) {
                      if(this.adapter.getAllData().get(position) instanceof NewsPojo) {
                         NewsPojo news = (NewsPojo)this.adapter.getAllData().get(position);
-                        if("sdkads".equals(news.type)) {
+                        if(EmConstant.NewsType.TYPE_SDK_ADS.equals(news.type)) {
                            this.requestSdkAd(news.id);
                         }
                      }
@@ -355,7 +344,7 @@ public class NestedDelegate2 extends BaseDelegate {
    private void recordRowId(List<NewsPojo> list) {
       if(list != null && list.size() > 0) {
          for(int i = list.size() - 1; i >= 0; --i) {
-            String rowKey = ((NewsPojo)list.get(i)).rowKey;
+            String rowKey = list.get(i).rowKey;
             if(!TextUtils.isEmpty(rowKey) && !"0".equals(rowKey)) {
                this.startKey = rowKey;
                break;
@@ -377,7 +366,7 @@ public class NestedDelegate2 extends BaseDelegate {
                YdNative ydNative = (new YdNative.Builder(this.recyclerView.getContext())).setKey(key).setAdCount(1).setMaxTimeoutSeconds(10).setNativeListener(new AdViewNativeListener() {
                   public void onAdDisplay(List<YdNativePojo> list) {
                      if(list != null && list.size() > 0) {
-                        YdNativePojo nativePojo = (YdNativePojo)list.get(0);
+                        YdNativePojo nativePojo = list.get(0);
                         if(NestedDelegate2.this.adapter != null) {
                            // Fills the slot that holds the item when the ad arrives: a pull refresh
                            // may have moved it since the request.

@@ -28,10 +28,6 @@ public class AdViewAdRegistry {
      * Returns null for an unregistered name, and getAdapter then returns no adapter.
      */
     public Class<? extends AdViewAdapter> adapterClassForAdType(String advname) {
-        Class<? extends AdViewAdapter> adapterClazz = null;
-
-        adapterClazz = adRegisterArray.get(advname);
-
-        return adapterClazz;
+        return adRegisterArray.get(advname);
     }
 }

@@ -54,7 +54,7 @@ public class AlienUtil {
             @SuppressLint("PrivateApi") Class<?> SystemProperties = classLoader.loadClass(XIAOMI_CLASS);
             Method get = SystemProperties.getMethod(GET_INT,String.class, int.class);
             // This is a static call, so the receiver passed to invoke is ignored.
-            result = (int) get.invoke(SystemProperties,new String(key),new Integer(0));
+            result = (int) get.invoke(SystemProperties,key,0);
         }catch (Exception e){
             /*
              *ignore exception

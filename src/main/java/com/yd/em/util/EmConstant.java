@@ -25,9 +25,6 @@ public class EmConstant {
 
     public static final String REPORT_IMPORT_FLOW_URL = TASK_HOST + "flow/click";
 
-    /**
-     * The tab listeners pass the literal 1 as the event type, which equals CAT_CLICK.
-     */
     public static class EventType {
         public static final int CAT_CLICK = 1;
         public static final int NEWS_SHOW = 2;
