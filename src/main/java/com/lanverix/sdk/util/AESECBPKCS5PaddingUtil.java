@@ -56,8 +56,7 @@ public class AESECBPKCS5PaddingUtil {
      * @return SecretKeySpec object(密钥对象).
      */
     public static SecretKeySpec getSecretKeySpecByBytes(byte[] keyBytes) {
-        SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, KEY_TYPE);
-        return secretKeySpec;
+        return new SecretKeySpec(keyBytes, KEY_TYPE);
     }
 
 

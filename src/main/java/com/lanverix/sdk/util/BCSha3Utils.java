@@ -36,10 +36,10 @@ public class BCSha3Utils {
      * @return the sha byte [ ]
      */
     public static byte[]  sha3256(byte[] src) {
-        SHA256Digest sha224Digest =new SHA256Digest();
-        sha224Digest.update(src,0,src.length);
-        byte[] shaByte = new byte[sha224Digest.getDigestSize()];
-        sha224Digest.doFinal(shaByte, 0);
+        SHA256Digest sha256Digest =new SHA256Digest();
+        sha256Digest.update(src,0,src.length);
+        byte[] shaByte = new byte[sha256Digest.getDigestSize()];
+        sha256Digest.doFinal(shaByte, 0);
         return shaByte;
     }
     /**

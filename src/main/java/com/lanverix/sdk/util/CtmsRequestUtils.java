@@ -31,8 +31,7 @@ public class CtmsRequestUtils {
      * @return the string 报文
      */
     public static String encryptMsg(JSONObject requestParams,String msgCode,SpConfigVo spConfigVo){
-        String encryptReqMsg = encryptReqMsg(requestParams, spConfigVo.getSpId(), msgCode,spConfigVo.getDePlatPubRsaKey(), spConfigVo.getMsgKey(),spConfigVo.getSpPriRsaKey(), spConfigVo.getIsPrintLog());
-        return encryptReqMsg;
+        return encryptReqMsg(requestParams, spConfigVo.getSpId(), msgCode,spConfigVo.getDePlatPubRsaKey(), spConfigVo.getMsgKey(),spConfigVo.getSpPriRsaKey(), spConfigVo.getIsPrintLog());
     }
 
     /**
@@ -44,8 +43,7 @@ public class CtmsRequestUtils {
      * @return 解密后的报文
      */
     public static JSONObject decryptMsg(String body,String msgCode,SpConfigVo spConfigVo){
-        JSONObject result = decryptRspMsg(body, msgCode, spConfigVo.getDePlatPubRsaKey(), spConfigVo.getMsgKey(), spConfigVo.getIsPrintLog());
-        return result;
+        return decryptRspMsg(body, msgCode, spConfigVo.getDePlatPubRsaKey(), spConfigVo.getMsgKey(), spConfigVo.getIsPrintLog());
     }
 
 
@@ -63,12 +61,12 @@ public class CtmsRequestUtils {
     public static JSONObject decryptRspMsg(String bodyString, String deMsgCode, byte[] dePlatPubRsaKey, String msgKey,int isPrintLog) {
         if (isPrintLog == 1) Log.d("CTMS_SDK","rsponese_en_body=" + bodyString);
         //解析bodyString字符串为JSONObject
-        JSONObject JSONObject = JSON.parseObject(bodyString);
+        JSONObject bodyJson = JSON.parseObject(bodyString);
         //获取到data
-        String enData = JSONObject.getString("data");
+        String enData = bodyJson.getString("data");
         try {
 
-            String enSign = JSONObject.getString("sign");
+            String enSign = bodyJson.getString("sign");
             if(StringUtils.isEmpty(enSign)){
                 Log.d("CTMS_SDK","返回结果报文缺少sign！");
                 throw new CtmsDataException("返回结果报文缺少sign！");
@@ -77,7 +75,7 @@ public class CtmsRequestUtils {
             //返回sign是base64格式的字符串，转换字节数组
             byte[] signature = Base64.decode(enSign, Base64.DEFAULT);
             //解析成Map，去掉sign生成签名源。getSignDataSrc()内用了TreeMap自然排序
-            Map<String, Object> responseMap = CtmsSignatureUtils.parseJSON2Map(JSONObject);
+            Map<String, Object> responseMap = CtmsSignatureUtils.parseJSON2Map(bodyJson);
             String unSignDataSrc = CtmsSignatureUtils.getSignDataSrc(responseMap, msgKey,"sign");
             //获取签名字节数组
             byte[] unsignData = unSignDataSrc.getBytes("UTF-8");
@@ -91,17 +89,17 @@ public class CtmsRequestUtils {
             }
             //验签通过，解密data
             if(StringUtils.isEmpty(enData)){
-                return JSONObject;
+                return bodyJson;
             }
             //秘钥为发送msgcode明文
             String deMsgKey = deMsgCode;
             //解密
             String deData = AESECBPKCS5PaddingUtil.detryptFromBase64String(enData, deMsgKey);
-            JSONObject payment_data = JSON.parseObject(deData);
+            JSONObject dataJson = JSON.parseObject(deData);
             //替换data
-            JSONObject.put("data",payment_data);
-            if (isPrintLog == 1) Log.d("CTMS_SDK","rsponese_de_body=" + JSONObject.toString());
-            return JSONObject;
+            bodyJson.put("data",dataJson);
+            if (isPrintLog == 1) Log.d("CTMS_SDK","rsponese_de_body=" + bodyJson.toString());
+            return bodyJson;
         }catch (Exception e){
             e.printStackTrace();
             throw new CtmsDataException("返回结果报文验签不通过:"+e.getMessage());
@@ -160,7 +158,7 @@ public class CtmsRequestUtils {
         String sessionkey = "";
         for (int i = 0; i < 16; i++) {
             int number = random.nextInt(62);
-            String str=base.substring(Math.round(number), Math.round(number)+1);
+            String str=base.substring(number, number+1);
             sessionkey = sessionkey + str;
         }
         return sessionkey;

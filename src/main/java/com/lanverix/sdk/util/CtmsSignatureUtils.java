@@ -91,9 +91,8 @@ public class CtmsSignatureUtils {
 
         //移除掉不需要的字段；
         if(ignoreFields!=null&& ignoreFields.length>0){
-            for(String str : ignoreFields){
-                String removeIgnorefiled = str;
-                params.remove(removeIgnorefiled);
+            for(String ignoreField : ignoreFields){
+                params.remove(ignoreField);
             }
         }
 
@@ -116,8 +115,7 @@ public class CtmsSignatureUtils {
                     Object value = dataobj.get(keySign);
                     if (null==value||"".equals(value))
                         continue;
-                    String strValue=null;
-                    strValue=URLEncoder.encode(value.toString(),CHARSET_UTF8);
+                    String strValue=URLEncoder.encode(value.toString(),CHARSET_UTF8);
                     sortStringArr.add(keySign+ "=" + strValue + "&");
                 }
             } else if ("result".equals(key) && treeMap.get(key) instanceof HashMap) {
@@ -133,8 +131,7 @@ public class CtmsSignatureUtils {
                     Object value = sortItems.get(keySign);
                     if (null==value|| "".equals(value))
                         continue;
-                    String strValue=null;
-                    strValue=URLEncoder.encode(value.toString(),CHARSET_UTF8);
+                    String strValue=URLEncoder.encode(value.toString(),CHARSET_UTF8);
                     sortStringArr.add(keySign+ "=" + strValue + "&");
                 }
             } else {
@@ -145,8 +142,7 @@ public class CtmsSignatureUtils {
                 if (treeMap.get(key)==null||"".equals(treeMap.get(key).toString())){
                     continue;
                 }
-                String strValue=null;
-                strValue=URLEncoder.encode(treeMap.get(key).toString(),CHARSET_UTF8);
+                String strValue=URLEncoder.encode(treeMap.get(key).toString(),CHARSET_UTF8);
                 sortStringArr.add(key + "=" + strValue+ "&");
                 continue;
             }
@@ -157,8 +153,7 @@ public class CtmsSignatureUtils {
         String finalresult = "";
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < linkString.length; i++) {
-            String a = linkString[i];
-            builder.append(a);
+            builder.append(linkString[i]);
         }
 
         finalresult = builder.toString();

@@ -31,16 +31,16 @@ public class HttpTool {
     /**
      * 支持TLS 1.0-1.2的HTTPS连接配置
      */
-    ConnectionSpec spec = new ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS)
+    ConnectionSpec tlsSpec = new ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS)
             .tlsVersions(TlsVersion.TLS_1_2,TlsVersion.TLS_1_1,TlsVersion.TLS_1_0)
             .allEnabledCipherSuites().build();
 
-    ConnectionSpec spec1 = new ConnectionSpec.Builder(ConnectionSpec.CLEARTEXT).build();
+    ConnectionSpec cleartextSpec = new ConnectionSpec.Builder(ConnectionSpec.CLEARTEXT).build();
 
     OkHttpClient okHttpClient = new OkHttpClient.Builder()
             .connectTimeout(60,TimeUnit.SECONDS)
             .readTimeout(60,TimeUnit.SECONDS)
-            .connectionSpecs(Arrays.asList(spec,spec1))
+            .connectionSpecs(Arrays.asList(tlsSpec,cleartextSpec))
             .build();
 
     /**

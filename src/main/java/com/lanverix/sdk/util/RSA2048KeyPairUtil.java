@@ -33,8 +33,7 @@ public class RSA2048KeyPairUtil {
             SecureRandom secureRandom = new SecureRandom();
             KeyPairGenerator keyPairGenerator = KeyPairGenerator.getInstance(ALGORITHM);
             keyPairGenerator.initialize(KEYSIZE, secureRandom);
-            KeyPair keyPair = keyPairGenerator.generateKeyPair();
-            return keyPair;
+            return keyPairGenerator.generateKeyPair();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
@@ -48,8 +47,7 @@ public class RSA2048KeyPairUtil {
      * @return the public key
      */
     public static byte[] getPublicKeyBytes(KeyPair keyPair) {
-        byte[] publicKeyBytes = keyPair.getPublic().getEncoded();
-        return publicKeyBytes;
+        return keyPair.getPublic().getEncoded();
     }
 
     /**
@@ -59,8 +57,7 @@ public class RSA2048KeyPairUtil {
      * @return the public key
      */
     public static String getPublicKeyBase64(KeyPair keyPair) {
-        String publicKeyBase64 = Base64.encodeToString(keyPair.getPublic().getEncoded(),Base64.DEFAULT);
-        return publicKeyBase64;
+        return Base64.encodeToString(keyPair.getPublic().getEncoded(),Base64.DEFAULT);
     }
 
     /**
@@ -70,8 +67,7 @@ public class RSA2048KeyPairUtil {
      * @return the private key
      */
     public static byte[] getPrivateKeyBytes(KeyPair keyPair) {
-        byte[] privateKeyBytes = keyPair.getPrivate().getEncoded();
-        return privateKeyBytes;
+        return keyPair.getPrivate().getEncoded();
     }
 
     /**
@@ -81,8 +77,7 @@ public class RSA2048KeyPairUtil {
      * @return the private key
      */
     public static String getPrivateKeyBase64(KeyPair keyPair) {
-        String privateKeyBase64 = Base64.encodeToString(keyPair.getPrivate().getEncoded(),Base64.DEFAULT);
-        return privateKeyBase64;
+        return Base64.encodeToString(keyPair.getPrivate().getEncoded(),Base64.DEFAULT);
     }
 
     public static void main(String[] args) {

@@ -43,10 +43,9 @@ public class RSAECBPKCS1PaddingEncryptDecryptUtils {
      * @throws InvalidKeySpecException  the invalid key spec exception
      */
     private static PublicKey getPublicKey(byte[] publicKey) throws NoSuchAlgorithmException, InvalidKeySpecException {
-        PublicKey key = KeyFactory
+        return KeyFactory
                 .getInstance(KEY_TYPE)
                 .generatePublic(new X509EncodedKeySpec(publicKey));
-        return key;
     }
 
     /**
@@ -58,10 +57,9 @@ public class RSAECBPKCS1PaddingEncryptDecryptUtils {
      * @throws InvalidKeySpecException  the invalid key spec exception
      */
     private static PrivateKey getPrivateKey(byte[] privateKey) throws NoSuchAlgorithmException, InvalidKeySpecException {
-        PrivateKey key = KeyFactory
+        return KeyFactory
                 .getInstance(KEY_TYPE)
                 .generatePrivate(new PKCS8EncodedKeySpec(privateKey));
-        return key;
     }
 
     /**
@@ -108,8 +106,7 @@ public class RSAECBPKCS1PaddingEncryptDecryptUtils {
      * @throws IllegalBlockSizeException the illegal block size exception
      */
     public static byte[] publicKeyEncrypt(byte[] data, Cipher cipher) throws BadPaddingException, IllegalBlockSizeException {
-        byte[] result = cipher.doFinal(data);
-        return result;
+        return cipher.doFinal(data);
     }
 
     /**
@@ -122,8 +119,7 @@ public class RSAECBPKCS1PaddingEncryptDecryptUtils {
      * @throws IllegalBlockSizeException the illegal block size exception
      */
     public static byte[] privateKeyDecrypt(byte[] crypt, Cipher cipher) throws BadPaddingException, IllegalBlockSizeException {
-        byte[] dectyptedText = cipher.doFinal(crypt);
-        return dectyptedText;
+        return cipher.doFinal(crypt);
     }
 
 }
