@@ -129,10 +129,10 @@ public class FaceInstance implements FaceInterface {
 
                         SharedPreferences sp = mActivity.getSharedPreferences("device", Context.MODE_PRIVATE);
                         //获取保存的Tmnl_Eqmt_No
-                        String getString = sp.getString("Tmnl_Eqmt_No", "");
+                        String savedNo = sp.getString("Tmnl_Eqmt_No", "");
                         // The first run stores the risk SDK's udid. Later runs compare the stored
                         // value with a fresh one and overwrite the stored value when they differ.
-                        if (TextUtils.isEmpty(getString)) {
+                        if (TextUtils.isEmpty(savedNo)) {
                             //未保存过时从RiskStubAPI获取
                             Tmnl_Eqmt_No = RiskStubAPI.getEveriskUdid();
                             LogUtil.d("ccbfacelog", "tmnl_eqmt_no is null");
@@ -140,7 +140,7 @@ public class FaceInstance implements FaceInterface {
                             sp.edit().putString("Tmnl_Eqmt_No", Tmnl_Eqmt_No).apply();
                         } else {
 
-                            Tmnl_Eqmt_No = getString;
+                            Tmnl_Eqmt_No = savedNo;
 
                             LogUtil.d("ccbfacelog", "tmnl_eqmt_no not null");
 
@@ -337,8 +337,6 @@ public class FaceInstance implements FaceInterface {
             }
 
             if (neededPermissions.size() != 0) {
-                String[] permissions
-                        = neededPermissions.toArray(new String[neededPermissions.size()]);
                 if (onCompareResultListener != null) {
                     onCompareResultListener.onCompareResult(ActivityUtils.getOtherCode(1201),
                             ActivityUtils.getLivenessErrorMessage(1201, mActivity));
@@ -882,9 +880,6 @@ public class FaceInstance implements FaceInterface {
         }.getType();
 
         String toJson = gson.toJson(detectParamsBean, type);
-
-        Gson g = new Gson();
-        DetectParamsBean bean = g.fromJson(toJson, DetectParamsBean.class);
 
         String json = "";
         try {
