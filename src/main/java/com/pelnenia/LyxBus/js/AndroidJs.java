@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.baidu.location.BDLocation;
 import com.google.gson.Gson;
 import com.pelnenia.LyxBus.events.EventJSBackToIndex;
+import com.pelnenia.LyxBus.globals.Const;
 import com.pelnenia.LyxBus.models.api.bean.UserMessage;
 import com.pelnenia.LyxBus.models.data.DataModel;
 import com.pelnenia.LyxBus.models.locations.LocationModel;
@@ -73,8 +74,8 @@ public class AndroidJs {
     public void toLogin() {
         Intent intent = new Intent(mActivity, LoginActivity.class);
         // The login result comes back through the activity's onActivityResult with request code
-        // 222.
-        mActivity.startActivityForResult(intent, 222);
+        // REQ_CODE_LOGIN.
+        mActivity.startActivityForResult(intent, Const.REQ_CODE_LOGIN);
     }
 
     /**

@@ -40,7 +40,7 @@ public class TntNavigatorActivity extends LYXActivity {
         setContentView(LAYOUT_RESOURCE_ID);
         // The light status bar flag exists from API 23. LAYOUT_FULLSCREEN lets content draw under
         // the status bar.
-        if (Build.VERSION.SDK_INT >= 23) {//6.0才用
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0才用
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);//设置文字图标为深色
         }
     }

@@ -170,7 +170,7 @@ public class RegisterActivity extends TntNavigatorActivity implements InputVerif
             public void onSuccess(String msg, ApiResponse response) {
                 showMessage(msg);
                 // The 60-count countdown starts only after the server accepts the send.
-                mInputVerify.countDown(60);
+                mInputVerify.countDown(Const.SECOND_VERIFY_COUNT_DOWN);
             }
 
             @Override

@@ -140,7 +140,7 @@ public class RetrievePwdActivity extends TntNavigatorActivity implements InputVe
             @Override
             public void onSuccess(String msg, ApiResponse response) {
                 showMessage(msg);
-                mInputVerify.countDown(60);
+                mInputVerify.countDown(Const.SECOND_VERIFY_COUNT_DOWN);
             }
 
             @Override

@@ -28,6 +28,7 @@ import com.fengfei.ffadsdk.AdViews.Splash.FFSplashAdListener;
 import com.fengfei.ffadsdk.AdViews.Splash.FFSplashManager;
 import com.fengfei.ffadsdk.Common.Util.FFAdLogger;
 import com.pelnenia.LyxBus.R;
+import com.pelnenia.LyxBus.globals.Const;
 import com.pelnenia.LyxBus.models.api.ApiClient;
 import com.pelnenia.LyxBus.models.api.ResponseListener;
 import com.pelnenia.LyxBus.models.api.bean.UserMessage;
@@ -282,7 +283,7 @@ public class SplashActivity extends TntNavigatorActivity implements EasyPermissi
      */
     private void countDown() {
         mBtnPass.setVisibility(View.VISIBLE);
-        mCountDown = 3;
+        mCountDown = Const.SECOND_SPLASH_COUNT_DOWN;
         mBtnPass.postDelayed(mCountDownTick = new Runnable() {
             @Override
             public void run() {

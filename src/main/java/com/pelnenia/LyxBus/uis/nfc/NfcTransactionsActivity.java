@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnItemClick;
 
 import com.pelnenia.LyxBus.R;
+import com.pelnenia.LyxBus.globals.Const;
 import com.pelnenia.LyxBus.models.api.ApiClient;
 import com.pelnenia.LyxBus.models.api.ResponseListener;
 import com.pelnenia.LyxBus.models.api.bean.request.ApiRequest;
@@ -100,7 +101,7 @@ public class NfcTransactionsActivity extends TntNavigatorActivity {
         request.addParam("userNo", DataModel.getInstance().getUserNo());
         request.addParam("pageNum", String.valueOf(mPageNum));
         // This page size must match the divisor 20 used in the page count below.
-        request.addParam("pageSize", String.valueOf(20));
+        request.addParam("pageSize", String.valueOf(Const.DEFAULT_PAGE_SIZE));
         ApiClient.getInstance().nfcOrderList(request, this, true,
                 new ResponseListener<NfcOrdersResult>() {
                     @Override

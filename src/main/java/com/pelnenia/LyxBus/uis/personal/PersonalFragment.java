@@ -28,6 +28,7 @@ import com.pelnenia.LyxBus.events.EventMainTabPerson;
 import com.pelnenia.LyxBus.events.EventMainTabWallet;
 import com.pelnenia.LyxBus.events.EventUserLogin;
 import com.pelnenia.LyxBus.events.EventUserMessageUpdate;
+import com.pelnenia.LyxBus.globals.Const;
 import com.pelnenia.LyxBus.models.api.ApiClient;
 import com.pelnenia.LyxBus.models.api.ResponseListener;
 import com.pelnenia.LyxBus.models.data.DataModel;
@@ -67,7 +68,7 @@ public class PersonalFragment extends TntCacheFragment implements TakePhoto.Take
     /**
      * Separates the login result from TakePhoto results in onActivityResult.
      */
-    private static final int LOGIN_REQUEST_CODE = 222;
+    private static final int LOGIN_REQUEST_CODE = Const.REQ_CODE_LOGIN;
 
     Unbinder unbinder;
     @BindView(R.id.tv_return)

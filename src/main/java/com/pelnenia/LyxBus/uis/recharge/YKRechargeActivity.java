@@ -263,9 +263,9 @@ public class YKRechargeActivity extends TntNavigatorActivity {
             mAlipay.pay(String.valueOf(amount), new PayResultListener() {
                 @Override
                 public void onResult(int retCode, String retMsg, String retData) {
-                    // Only retCode 9000 counts as success. Any other code shows retMsg exactly as
+                    // Only RESULT_CODE_SUCC counts as success. Any other code shows retMsg exactly as
                     // given.
-                    if (retCode == 9000) {
+                    if (retCode == PayResultListener.RESULT_CODE_SUCC) {
                         //支付成功
                         String info = String.format("您已成功支付%d元", amount);
                         DialogUtils.showDialogSucc(YKRechargeActivity.this, true, info, getString(R.string.dialog_btn_confirm), null);
@@ -281,7 +281,7 @@ public class YKRechargeActivity extends TntNavigatorActivity {
             mWechatPay.pay(String.valueOf(amount), new PayResultListener() {
                 @Override
                 public void onResult(int retCode, String retMsg, String retData) {
-                    if (retCode == 9000) {
+                    if (retCode == PayResultListener.RESULT_CODE_SUCC) {
                         //支付成功
                         String info = String.format("您已成功支付%d元", amount);
                         DialogUtils.showDialogSucc(YKRechargeActivity.this, true, info, getString(R.string.dialog_btn_confirm), null);

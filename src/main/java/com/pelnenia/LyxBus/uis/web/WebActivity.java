@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import com.pelnenia.LyxBus.R;
 import com.pelnenia.LyxBus.SimpleRxGalleryFinal;
 import com.pelnenia.LyxBus.abcPay.WBH5FaceVerifySDK;
+import com.pelnenia.LyxBus.globals.Const;
 import com.pelnenia.LyxBus.js.AndroidJs;
 import com.pelnenia.LyxBus.models.data.DataModel;
 import com.pelnenia.LyxBus.uis.base.TntNavigatorActivity;
@@ -117,7 +118,7 @@ public class WebActivity extends TntNavigatorActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        if (requestCode == 222 && resultCode == RESULT_OK) {
+        if (requestCode == Const.REQ_CODE_LOGIN && resultCode == RESULT_OK) {
 
             DataModel dataModel = DataModel.getInstance();
             String userNo = dataModel.getUserNo();

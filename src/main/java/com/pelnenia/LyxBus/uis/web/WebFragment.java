@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.pelnenia.LyxBus.R;
+import com.pelnenia.LyxBus.globals.Const;
 import com.pelnenia.LyxBus.js.AndroidJs;
 import com.pelnenia.LyxBus.models.data.DataModel;
 import com.pelnenia.LyxBus.uis.base.TntCacheFragment;
@@ -98,7 +99,7 @@ public class WebFragment extends TntCacheFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 222 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Const.REQ_CODE_LOGIN && resultCode == Activity.RESULT_OK) {
 
             DataModel dataModel = DataModel.getInstance();
             String userNo = dataModel.getUserNo();

@@ -307,9 +307,9 @@ public class RechargeFragment extends NfcFragment {
             mAlipay.payForNfc(String.valueOf(iAmount), mCardInfo.getCardCsn(), new PayResultListener() {
                 @Override
                 public void onResult(int resultCode, String resultMsg, String outTradeNo) {
-                    // Only result code 9000 starts order polling. Any other code shows resultMsg
+                    // Only RESULT_CODE_SUCC starts order polling. Any other code shows resultMsg
                     // in a dialog.
-                    if (resultCode == 9000) {
+                    if (resultCode == PayResultListener.RESULT_CODE_SUCC) {
                         mProgressHUD.show();//查询订单支付状态
                         getPayOrderState(2, iAmount, outTradeNo);
                     } else {//支付失败
@@ -322,7 +322,7 @@ public class RechargeFragment extends NfcFragment {
             mWechatPay.payForNfc(String.valueOf(iAmount), mCardInfo.getCardCsn(), new PayResultListener() {
                 @Override
                 public void onResult(int resultCode, String resultMsg, String outTradeNo) {
-                    if (resultCode == 9000) {
+                    if (resultCode == PayResultListener.RESULT_CODE_SUCC) {
                         mProgressHUD.show();//查询订单支付状态
                         getPayOrderState(1, iAmount, outTradeNo);
                     } else {//支付失败

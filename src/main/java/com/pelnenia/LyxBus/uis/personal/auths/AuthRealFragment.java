@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.ResourceUtils;
 import com.pelnenia.LyxBus.R;
 import com.pelnenia.LyxBus.dialog.DialogUtils;
 import com.pelnenia.LyxBus.events.EventUserMessageUpdate;
+import com.pelnenia.LyxBus.globals.Const;
 import com.pelnenia.LyxBus.models.api.ApiClient;
 import com.pelnenia.LyxBus.models.api.ResponseListener;
 import com.pelnenia.LyxBus.models.api.bean.request.ApiRequest;
@@ -205,7 +206,7 @@ public class AuthRealFragment extends BasePersonalSubFragment {
             public void onSuccess(String desc, ApiResponse data) {
                 showMessage(desc);
                 // The 60-second countdown starts only after the server accepts the send request.
-                mInputVerify.countDown(60);
+                mInputVerify.countDown(Const.SECOND_VERIFY_COUNT_DOWN);
             }
 
             @Override

@@ -79,7 +79,7 @@ public class FaceRecognitionCollectActivity extends TntNavigatorActivity impleme
         float _h = w / size.width * size.height;
         RelativeLayout.LayoutParams params =
                 new RelativeLayout.LayoutParams(targetW, (int) _h);
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         mViewCamera.setLayoutParams(params);
     }
 

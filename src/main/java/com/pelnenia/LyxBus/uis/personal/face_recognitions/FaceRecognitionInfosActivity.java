@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelnenia.LyxBus.R;
 import com.pelnenia.LyxBus.dialog.DialogUtils;
+import com.pelnenia.LyxBus.globals.Const;
 import com.pelnenia.LyxBus.models.api.ApiClient;
 import com.pelnenia.LyxBus.models.api.ResponseListener;
 import com.pelnenia.LyxBus.models.api.face_recognitions.FaceRecognition;
@@ -191,13 +192,13 @@ public class FaceRecognitionInfosActivity extends TntNavigatorActivity {
                     getString(R.string.dialog_btn_confirm), true, null);
         } else {
             Intent intent = new Intent(this, FaceRecognitionCollectActivity.class);
-            startActivityForResult(intent, 220);
+            startActivityForResult(intent, Const.REQ_CODE_FACE_RECOGNITIONS);
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 220 && resultCode == RESULT_OK) {
+        if (requestCode == Const.REQ_CODE_FACE_RECOGNITIONS && resultCode == RESULT_OK) {
             faceRecognitionsCus();
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 
 import com.baidu.location.BDLocation;
 import com.pelnenia.LyxBus.R;
+import com.pelnenia.LyxBus.globals.Const;
 import com.pelnenia.LyxBus.models.api.ApiClient;
 import com.pelnenia.LyxBus.models.api.ResponseListener;
 import com.pelnenia.LyxBus.models.api.bean.Follow;
@@ -148,7 +149,7 @@ public class FollowsFragment extends BasePersonalSubFragment {
         ApiRequest request = new ApiRequest();
         request.addParam("userNo", DataModel.getInstance().getUserNo());
         request.addParam("pageNum", String.valueOf(mPageNum));
-        request.addParam("pageSize", String.valueOf(20));
+        request.addParam("pageSize", String.valueOf(Const.DEFAULT_PAGE_SIZE));
         ApiClient.getInstance().getCareLinesList(request, getActivityContext(), new ResponseListener<GetCareLinesListResult>() {
             @Override
             public void onSuccess(String message, GetCareLinesListResult data) {

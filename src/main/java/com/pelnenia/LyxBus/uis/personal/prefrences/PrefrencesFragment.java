@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.PhoneUtils;
 import com.blankj.utilcode.util.ResourceUtils;
 import com.pelnenia.LyxBus.R;
+import com.pelnenia.LyxBus.globals.Const;
 import com.pelnenia.LyxBus.models.api.ApiClient;
 import com.pelnenia.LyxBus.models.api.ResponseListener;
 import com.pelnenia.LyxBus.models.api.bean.request.ApiRequest;
@@ -164,8 +165,7 @@ public class PrefrencesFragment extends BasePersonalSubFragment {
 
     private void toLogin() {
         Intent intent = new Intent(getActivityContext(), LoginActivity.class);
-        // 222 is the request code the login result comes back with.
-        startActivityForResult(intent, 222);
+        startActivityForResult(intent, Const.REQ_CODE_LOGIN);
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.pelnenia.LyxBus.R;
+import com.pelnenia.LyxBus.globals.Const;
 import com.pelnenia.LyxBus.models.api.ApiClient;
 import com.pelnenia.LyxBus.models.api.ResponseListener;
 import com.pelnenia.LyxBus.models.api.bean.Transaction;
@@ -353,7 +354,7 @@ public class TransactionsFragment extends BasePersonalSubFragment {
         request.addParam("pageNum", String.valueOf(mPageNum));
         // Twenty records per page. Whether more pages follow is decided from getTotalPage in the
         // response.
-        request.addParam("pageSize", String.valueOf(20));
+        request.addParam("pageSize", String.valueOf(Const.DEFAULT_PAGE_SIZE));
         request.addParam("type", String.valueOf(mCurType));
         // Sent as year and month only, for example "2020-03".
         request.addParam("yearMonth", DateUtils.stringFromDate(mCurSelectedDate, "yyyy-MM"));

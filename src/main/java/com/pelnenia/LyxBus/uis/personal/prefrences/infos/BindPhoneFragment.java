@@ -14,6 +14,7 @@ import butterknife.Unbinder;
 import com.pelnenia.LyxBus.R;
 import com.pelnenia.LyxBus.dialog.DialogUtils;
 import com.pelnenia.LyxBus.events.EventUserMessageUpdate;
+import com.pelnenia.LyxBus.globals.Const;
 import com.pelnenia.LyxBus.models.api.ApiClient;
 import com.pelnenia.LyxBus.models.api.ResponseListener;
 import com.pelnenia.LyxBus.models.api.bean.request.ApiRequest;
@@ -123,7 +124,7 @@ public class BindPhoneFragment extends BasePersonalSubFragment {
                 showMessage(action);
                 // The countdown of 60 starts only on success, so a failed send leaves the verify
                 // button usable at once.
-                mInputVerify.countDown(60);
+                mInputVerify.countDown(Const.SECOND_VERIFY_COUNT_DOWN);
             }
 
             @Override
