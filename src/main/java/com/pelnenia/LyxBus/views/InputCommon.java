@@ -57,11 +57,9 @@ public class InputCommon extends FrameLayout {
         layoutRef = (LinearLayout) view.findViewById(R.id.layout_ref);
         tvRef = (TextView) view.findViewById(R.id.tv_ref);
 
-        // The indices read below are positions in R.styleable.InputCommon. Reordering its
-        // attributes changes what each read returns.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.InputCommon);
 
-        String iconLeft = ta.getString(1);
+        String iconLeft = ta.getString(R.styleable.InputCommon_iconLeft);
         if(TextUtils.isEmpty(iconLeft)) {
             tvIconLeft.setVisibility(GONE);
         } else {
@@ -69,7 +67,7 @@ public class InputCommon extends FrameLayout {
             tvIconLeft.setIconText(iconLeft);
         }
 
-        String label = ta.getString(3);
+        String label = ta.getString(R.styleable.InputCommon_label);
         if(TextUtils.isEmpty(label)) {
             tvLabel.setVisibility(GONE);
         } else {
@@ -77,12 +75,12 @@ public class InputCommon extends FrameLayout {
             tvLabel.setText(label);
         }
 
-        String inputHint = ta.getString(0);
+        String inputHint = ta.getString(R.styleable.InputCommon_hint);
         mInput.setHint(inputHint);
 
         // The value is matched without regard to case. Any other value keeps the input type set in
         // the layout.
-        String inputType = ta.getString(2);
+        String inputType = ta.getString(R.styleable.InputCommon_inputType);
         if(!TextUtils.isEmpty(inputType)){
             if(inputType.equalsIgnoreCase("phone")) {
                 mInput.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -94,7 +92,7 @@ public class InputCommon extends FrameLayout {
             }
         }
 
-        String ref = ta.getString(4);
+        String ref = ta.getString(R.styleable.InputCommon_ref);
         if(!TextUtils.isEmpty(ref)) {
             layoutRef.setVisibility(VISIBLE);
             tvRef.setText(ref);

@@ -56,7 +56,7 @@ public class InputVerify extends FrameLayout {
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.InputCommon);
 
-        String iconLeft = ta.getString(1);
+        String iconLeft = ta.getString(R.styleable.InputCommon_iconLeft);
         if(TextUtils.isEmpty(iconLeft)) {
             tvIconLeft.setVisibility(GONE);
         } else {
@@ -64,7 +64,7 @@ public class InputVerify extends FrameLayout {
             tvIconLeft.setIconText(iconLeft);
         }
 
-        String label = ta.getString(3);
+        String label = ta.getString(R.styleable.InputCommon_label);
         if(TextUtils.isEmpty(label)) {
             tvLabel.setVisibility(GONE);
         } else {

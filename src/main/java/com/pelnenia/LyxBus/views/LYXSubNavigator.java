@@ -52,7 +52,7 @@ public class LYXSubNavigator extends FrameLayout {
         mTvTitle = (TextView) view.findViewById(R.id.tv_sub_title);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LYXSubNavigator);
 
-        String title = ta.getString(0);
+        String title = ta.getString(R.styleable.LYXSubNavigator_title);
         // A missing or empty title leaves the text view blank.
         if(TextUtils.isEmpty(title)) {
             mTvTitle.setText(null);

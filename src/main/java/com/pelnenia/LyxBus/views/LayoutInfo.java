@@ -58,11 +58,9 @@ public class LayoutInfo extends FrameLayout {
 
         tvIconRight = (TntIconText) view.findViewById(R.id.icon_indicator);
 
-        // Indices are positions in R.styleable.LayoutInfo: 0 is the indicator, 1 the icon, 3 the
-        // label and 4 the info.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LayoutInfo);
 
-        String iconLeft = ta.getString(1);
+        String iconLeft = ta.getString(R.styleable.LayoutInfo_iconLeft);
         if(TextUtils.isEmpty(iconLeft)) {
             tvIconLeft.setVisibility(GONE);
         } else {
@@ -70,7 +68,7 @@ public class LayoutInfo extends FrameLayout {
             tvIconLeft.setIconText(iconLeft);
         }
 
-        String label = ta.getString(3);
+        String label = ta.getString(R.styleable.LayoutInfo_label);
         if(TextUtils.isEmpty(label)) {
             tvLabel.setVisibility(GONE);
         } else {
@@ -78,14 +76,14 @@ public class LayoutInfo extends FrameLayout {
             tvLabel.setText(label);
         }
 
-        String info = ta.getString(4);
+        String info = ta.getString(R.styleable.LayoutInfo_labelInfo);
         // Without an info attribute the text from the layout stays.
         if(!TextUtils.isEmpty(info)) {
             mTvInfo.setText(info);
         }
 
         // A missing attribute reads as false, so the indicator is hidden unless requested.
-        boolean indicator = ta.getBoolean(0, false);
+        boolean indicator = ta.getBoolean(R.styleable.LayoutInfo_hasIndicator, false);
         if(indicator) {
             tvIconRight.setVisibility(VISIBLE);
         } else {

@@ -58,11 +58,9 @@ public class LayoutInfo2 extends FrameLayout {
 
         tvIconRight = (TntIconText) view.findViewById(R.id.icon_indicator);
 
-        // Reads LayoutInfo's attribute set: 0 is the indicator, 1 the icon, 3 the label and 4 the
-        // info.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LayoutInfo);
 
-        String iconLeft = ta.getString(1);
+        String iconLeft = ta.getString(R.styleable.LayoutInfo_iconLeft);
         if(TextUtils.isEmpty(iconLeft)) {
             tvIconLeft.setVisibility(GONE);
         } else {
@@ -70,7 +68,7 @@ public class LayoutInfo2 extends FrameLayout {
             tvIconLeft.setIconText(iconLeft);
         }
 
-        String label = ta.getString(3);
+        String label = ta.getString(R.styleable.LayoutInfo_label);
         if(TextUtils.isEmpty(label)) {
             tvLabel.setVisibility(GONE);
         } else {
@@ -78,14 +76,14 @@ public class LayoutInfo2 extends FrameLayout {
             tvLabel.setText(label);
         }
 
-        String info = ta.getString(4);
+        String info = ta.getString(R.styleable.LayoutInfo_labelInfo);
         // An empty or missing info attribute keeps whatever text the layout defines.
         if(!TextUtils.isEmpty(info)) {
             mTvInfo.setText(info);
         }
 
         // Defaults to false, so the indicator shows only when the attribute is true.
-        boolean indicator = ta.getBoolean(0, false);
+        boolean indicator = ta.getBoolean(R.styleable.LayoutInfo_hasIndicator, false);
         if(indicator) {
             tvIconRight.setVisibility(VISIBLE);
         } else {

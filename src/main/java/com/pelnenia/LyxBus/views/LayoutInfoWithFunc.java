@@ -62,12 +62,12 @@ public class LayoutInfoWithFunc extends FrameLayout {
         tvLabel = (TextView) view.findViewById(R.id.label_left);
         tvIconRight = (TntIconText) view.findViewById(R.id.icon_indicator);
 
-        // Shares R.styleable.LayoutInfo but reads only 1 (icon), 2 (func text) and 3 (label). The
+        // Shares R.styleable.LayoutInfo but reads only the icon, the func text and the label. The
         // indicator therefore keeps its layout visibility, and info text is set only through
         // setInfoText.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LayoutInfo);
 
-        String iconLeft = ta.getString(1);
+        String iconLeft = ta.getString(R.styleable.LayoutInfo_iconLeft);
         if(TextUtils.isEmpty(iconLeft)) {
             tvIconLeft.setVisibility(GONE);
         } else {
@@ -75,7 +75,7 @@ public class LayoutInfoWithFunc extends FrameLayout {
             tvIconLeft.setIconText(iconLeft);
         }
 
-        String label = ta.getString(3);
+        String label = ta.getString(R.styleable.LayoutInfo_label);
         if(TextUtils.isEmpty(label)) {
             tvLabel.setVisibility(GONE);
         } else {
@@ -83,7 +83,7 @@ public class LayoutInfoWithFunc extends FrameLayout {
             tvLabel.setText(label);
         }
 
-        String func = ta.getString(2);
+        String func = ta.getString(R.styleable.LayoutInfo_infoFunc);
         // This hides only tvFunc. setFuncEnable separately shows or hides the whole mLayoutFunc
         // container.
         if(TextUtils.isEmpty(func)) {

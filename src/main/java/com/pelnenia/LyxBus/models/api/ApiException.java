@@ -9,8 +9,7 @@ public class ApiException extends RuntimeException{
 
     // 目前直接使用服务器返回的错误信息
     private static String getApiExceptionMessage(int code, String msg){
-        String message = msg;
-        return message;
+        return msg;
     }
 
     public ApiException(String detailMessage) {

@@ -44,12 +44,11 @@ public class ViewNfcProgressItem extends FrameLayout {
         mRightLine = view.findViewById(R.id.rightLine);
         mBackground = view.findViewById(R.id.icon_background);
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.ViewNfcProgressItem);
-        // styleable indices: 0/1 hide left/right line, 2 icon text, 3 label
-        String iconText = typedArray.getString(2);
-        String label = typedArray.getString(3);
+        String iconText = typedArray.getString(R.styleable.ViewNfcProgressItem_iconText);
+        String label = typedArray.getString(R.styleable.ViewNfcProgressItem_label);
         // Lines are hidden with INVISIBLE, not GONE, so they keep their layout space.
-        boolean hideLeftLine = typedArray.getBoolean(0,false);
-        boolean hideRightLine = typedArray.getBoolean(1,false);
+        boolean hideLeftLine = typedArray.getBoolean(R.styleable.ViewNfcProgressItem_hideLeftLine,false);
+        boolean hideRightLine = typedArray.getBoolean(R.styleable.ViewNfcProgressItem_hideRightLine,false);
         if(hideLeftLine) {
             mLeftLine.setVisibility(INVISIBLE);
         }
