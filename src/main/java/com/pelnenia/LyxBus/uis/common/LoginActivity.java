@@ -155,8 +155,8 @@ public class LoginActivity extends TntNavigatorActivity {
     public void toRealAuth() {
         Intent intent = new Intent(this, AuthRealActivity.class);
         // Auth runs with the temporary token and user number, because no full session exists yet.
-        intent.putExtra("temp_token", mTempToken);
-        intent.putExtra("user_no", mUserNo);
+        intent.putExtra(AuthRealActivity.EXTRA_TEMP_TOKEN, mTempToken);
+        intent.putExtra(AuthRealActivity.EXTRA_USER_NO, mUserNo);
         // The auth screen marks the stored profile as authenticated; loginSucc stores the same one.
         DataModel.getInstance().setUserMessage(mUser);
 

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ResourceUtils;
 import com.pelnenia.LyxBus.R;
+import com.pelnenia.LyxBus.globals.AppParam;
 import com.pelnenia.LyxBus.globals.Const;
 import com.pelnenia.LyxBus.dialog.DialogUtils;
 import com.pelnenia.LyxBus.models.api.ApiClient;
@@ -144,7 +145,7 @@ public class RegisterActivity extends TntNavigatorActivity implements InputVerif
     public void toPrivacy() {
         // The policy asset is decoded as GB2312. A file saved in another encoding would show
         // garbled text.
-        String privacyString = ResourceUtils.readAssets2String("policys/policy_privacy.txt", "GB2312");
+        String privacyString = ResourceUtils.readAssets2String(AppParam.FILE_PATH_POLICY_PRIVACY, "GB2312");
         Intent intent = new Intent(this, AgreementActivity.class);
         intent.putExtra(AgreementActivity.EXTRA_TITLE, "用户协议和隐私政策");
         intent.putExtra(AgreementActivity.EXTRA_CONTENT, privacyString);

@@ -28,6 +28,7 @@ import com.fengfei.ffadsdk.AdViews.Splash.FFSplashAdListener;
 import com.fengfei.ffadsdk.AdViews.Splash.FFSplashManager;
 import com.fengfei.ffadsdk.Common.Util.FFAdLogger;
 import com.pelnenia.LyxBus.R;
+import com.pelnenia.LyxBus.globals.AppParam;
 import com.pelnenia.LyxBus.globals.Const;
 import com.pelnenia.LyxBus.models.api.ApiClient;
 import com.pelnenia.LyxBus.models.api.ResponseListener;
@@ -372,7 +373,7 @@ public class SplashActivity extends TntNavigatorActivity implements EasyPermissi
     public void toPrivacy() {
         // The asset is decoded as GB2312 and rendered as HTML, so the file must keep that
         // encoding.
-        String assetPrivacy = ResourceUtils.readAssets2String("policys/policy_privacy.txt", "GB2312");
+        String assetPrivacy = ResourceUtils.readAssets2String(AppParam.FILE_PATH_POLICY_PRIVACY, "GB2312");
         // The dialog is not cancelable, so the user must tap agree or disagree.
         DialogPlus dialogPlus = DialogPlus.newDialog(this).setMargin(SizeUtils.dp2px(20), SizeUtils.dp2px(30), SizeUtils.dp2px(20), SizeUtils.dp2px(30)).setContentHolder(new ViewHolder(R.layout.dialog_privacy)).setContentBackgroundResource(R.drawable.shape_dialog_border).setGravity(Gravity.CENTER).setCancelable(false).create();
         ((TextView) dialogPlus.getHolderView().findViewById(R.id.dialog_title)).setText("用户协议和隐私政策");

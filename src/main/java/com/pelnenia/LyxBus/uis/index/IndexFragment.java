@@ -28,6 +28,7 @@ import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelnenia.LyxBus.R;
 import com.pelnenia.LyxBus.dialog.DialogUtils;
+import com.pelnenia.LyxBus.globals.AppParam;
 import com.pelnenia.LyxBus.models.api.ApiClient;
 import com.pelnenia.LyxBus.models.api.ResponseListener;
 import com.pelnenia.LyxBus.models.api.bean.Notice;
@@ -271,8 +272,8 @@ public class IndexFragment extends TntCacheFragment {
                                 // taps.
                                 if (link.isLink() && !TextUtils.isEmpty(link.getLinkUrl())) {
                                     Intent intent = new Intent(getActivityContext(), WebActivity.class);
-                                    intent.putExtra("title", link.getLinkName());
-                                    intent.putExtra("url", link.getLinkUrl());
+                                    intent.putExtra(WebActivity.EXTRA_TITLE, link.getLinkName());
+                                    intent.putExtra(WebActivity.EXTRA_URL, link.getLinkUrl());
                                     startActivity(intent);
                                 }
                             }
@@ -294,7 +295,7 @@ public class IndexFragment extends TntCacheFragment {
     private void initYdAds() {
         // The ad is 320 by 80 and is placed in mContainerAds. It is released in onDestroy.
         mYdSlideBanner = new YdSlideBanner.Builder(getActivityContext())
-                .setKey("lyx_android_native_sy")
+                .setKey(AppParam.LYX_ADS_INDEX)
                 .setContainer(mContainerAds)
                 .setWidth(320)
                 .setHeight(80)
@@ -369,7 +370,7 @@ public class IndexFragment extends TntCacheFragment {
                 } else {
                     // 携带网址进入WebActivity
                     Intent intent = new Intent(getActivityContext(), WebActivity.class);
-                    intent.putExtra("url", url);
+                    intent.putExtra(WebActivity.EXTRA_URL, url);
                     startActivity(intent);
                 }
             }

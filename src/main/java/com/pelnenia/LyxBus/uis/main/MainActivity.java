@@ -16,6 +16,7 @@ import com.pelnenia.LyxBus.R;
 import com.pelnenia.LyxBus.dialog.DialogUtils;
 import com.pelnenia.LyxBus.events.EventJSBackToIndex;
 import com.pelnenia.LyxBus.events.EventMainTabPerson;
+import com.pelnenia.LyxBus.globals.AppParam;
 import com.pelnenia.LyxBus.globals.Const;
 import com.pelnenia.LyxBus.globals.LyxUrl;
 import com.pelnenia.LyxBus.models.data.DataModel;
@@ -197,8 +198,8 @@ public class MainActivity extends TntNavigatorActivity {
         // and "32.1".
         Double longitude = null;
         Double latitude = null;
-        String longitudeString = "119.452753";
-        String latitudeString = "32.204402";
+        String longitudeString = AppParam.LYX_DEFAULT_LON;
+        String latitudeString = AppParam.LYX_DEFAULT_LAT;
         BDLocation location = LocationModel.getInstance().getLocation();
         if (location != null) {
           longitude = Double.valueOf(location.getLongitude());
@@ -207,10 +208,10 @@ public class MainActivity extends TntNavigatorActivity {
           latitudeString = String.valueOf(latitude);
 
           if (longitude == 0 || longitude == Double.MIN_VALUE) {
-            longitudeString = "119.452753";
+            longitudeString = AppParam.LYX_DEFAULT_LON;
           }
           if (latitude == 0 || latitude == Double.MIN_VALUE) {
-            latitudeString = "32.204402";
+            latitudeString = AppParam.LYX_DEFAULT_LAT;
           }
         }
         String busUrl = LyxUrl.getBusUrl(mDataModel.getUserNo(), longitudeString, latitudeString);

@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.ResourceUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelnenia.LyxBus.R;
 import com.pelnenia.LyxBus.dialog.DialogUtils;
+import com.pelnenia.LyxBus.globals.AppParam;
 import com.pelnenia.LyxBus.uis.base.TntNavigatorActivity;
 import com.pelnenia.LyxBus.uis.common.AgreementActivity;
 import com.pelnenia.LyxBus.views.TntIconText;
@@ -117,11 +118,11 @@ public class NfcEntryActivity extends TntNavigatorActivity {
     public void toHelp() {
         // The help asset is decoded as GB2312. Saving the file in another encoding garbles the
         // text shown.
-        String content = ResourceUtils.readAssets2String("policys/help_nfc.txt", "GB2312");
+        String content = ResourceUtils.readAssets2String(AppParam.FILE_PATH_HELP_NFC, "GB2312");
 
         Intent intent = new Intent(this, AgreementActivity.class);
-        intent.putExtra("title", "使用说明");
-        intent.putExtra("content", content);
+        intent.putExtra(AgreementActivity.EXTRA_TITLE, "使用说明");
+        intent.putExtra(AgreementActivity.EXTRA_CONTENT, content);
 
         startActivity(intent);
     }

@@ -23,6 +23,7 @@ import butterknife.OnItemClick;
 import com.blankj.utilcode.util.ResourceUtils;
 import com.pelnenia.LyxBus.R;
 import com.pelnenia.LyxBus.dialog.DialogUtils;
+import com.pelnenia.LyxBus.globals.AppParam;
 import com.pelnenia.LyxBus.globals.LyxUrl;
 import com.pelnenia.LyxBus.models.api.ApiClient;
 import com.pelnenia.LyxBus.models.api.ResponseListener;
@@ -238,10 +239,10 @@ public class YKRechargeActivity extends TntNavigatorActivity {
     @OnClick(R.id.tv_desc)
     public void toAgreement() {
         // The asset is decoded as GB2312, and the whole text travels in the Intent extra.
-        String text = ResourceUtils.readAssets2String("policys/policy_recharge.txt", "GB2312");
+        String text = ResourceUtils.readAssets2String(AppParam.FILE_PATH_POLICY_RECHARGE, "GB2312");
         Intent intent = new Intent(YKRechargeActivity.this, AgreementActivity.class);
-        intent.putExtra("title", "充值协议");
-        intent.putExtra("content", text);
+        intent.putExtra(AgreementActivity.EXTRA_TITLE, "充值协议");
+        intent.putExtra(AgreementActivity.EXTRA_CONTENT, text);
         startActivity(intent);
     }
 
@@ -307,10 +308,10 @@ public class YKRechargeActivity extends TntNavigatorActivity {
                         showMessage(msg);
                     } else {
                         Intent intent = new Intent(YKRechargeActivity.this, WebActivity.class);
-                        intent.putExtra("title", "农行电子账户支付");
+                        intent.putExtra(WebActivity.EXTRA_TITLE, "农行电子账户支付");
                         // The token is substituted into the ABC pay URL template. The page opens
                         // in WebActivity and no result comes back.
-                        intent.putExtra("url", String.format(LyxUrl.getUrlPayAbc(), data));
+                        intent.putExtra(WebActivity.EXTRA_URL, String.format(LyxUrl.getUrlPayAbc(), data));
                         startActivity(intent);
                     }
                 }

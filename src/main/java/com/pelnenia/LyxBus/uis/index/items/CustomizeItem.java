@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.baidu.location.BDLocation;
+import com.pelnenia.LyxBus.globals.AppParam;
 import com.pelnenia.LyxBus.globals.LyxUrl;
 import com.pelnenia.LyxBus.models.api.bean.UserMessage;
 import com.pelnenia.LyxBus.models.data.DataModel;
@@ -30,16 +31,16 @@ public class CustomizeItem extends IndexItem {
      */
     public static void open(Fragment fragment) {
         BDLocation location = LocationModel.getInstance().getLocation();
-        String lng = location == null ? "119.452753" : String.valueOf(location.getLongitude());
-        String lat = location == null ? "32.204402" : String.valueOf(location.getLatitude());
+        String lng = location == null ? AppParam.LYX_DEFAULT_LON : String.valueOf(location.getLongitude());
+        String lat = location == null ? AppParam.LYX_DEFAULT_LAT : String.valueOf(location.getLatitude());
         DataModel dataModel = DataModel.getInstance();
         UserMessage user = dataModel.getUserMessage();
         String tel = user == null || user.getTel() == null ? "" : user.getTel();
         String name = user == null || user.getUserName() == null ? "" : user.getUserName();
         String userNo = dataModel.alreadyLogin() ? dataModel.getUserNo() : "";
         Intent intent = new Intent(fragment.getActivity(), WebActivity.class);
-        intent.putExtra("title", fragment.getString(R.string.index_text_customize));
-        intent.putExtra("url", LyxUrl.getCustomizeBusUrl(lng, lat, userNo, tel, name));
+        intent.putExtra(WebActivity.EXTRA_TITLE, fragment.getString(R.string.index_text_customize));
+        intent.putExtra(WebActivity.EXTRA_URL, LyxUrl.getCustomizeBusUrl(lng, lat, userNo, tel, name));
         fragment.startActivity(intent);
     }
 

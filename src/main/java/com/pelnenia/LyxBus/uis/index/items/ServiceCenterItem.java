@@ -18,8 +18,8 @@ public class ServiceCenterItem extends IndexItem {
     @Override
     public void goAction() {
         Intent intent = new Intent(mFragment.getActivity(), WebActivity.class);
-        intent.putExtra("title", mFragment.getString(R.string.index_text_service_center));
-        intent.putExtra("url", LyxUrl.getServiceCenterUrl());
+        intent.putExtra(WebActivity.EXTRA_TITLE, mFragment.getString(R.string.index_text_service_center));
+        intent.putExtra(WebActivity.EXTRA_URL, LyxUrl.getServiceCenterUrl());
         mFragment.startActivity(intent);
     }
 

@@ -24,6 +24,7 @@ import com.blankj.utilcode.util.ResourceUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.pelnenia.LyxBus.R;
 import com.pelnenia.LyxBus.dialog.DialogUtils;
+import com.pelnenia.LyxBus.globals.AppParam;
 import com.pelnenia.LyxBus.models.api.ApiClient;
 import com.pelnenia.LyxBus.models.api.ResponseListener;
 import com.pelnenia.LyxBus.models.api.bean.request.ApiRequest;
@@ -275,11 +276,11 @@ public class RechargeFragment extends NfcFragment {
     @OnClick(R.id.tv_desc)
     public void toAgreement() {
         // The asset is decoded as GB2312, so the file's encoding must match this charset.
-        String policy = ResourceUtils.readAssets2String("policys/policy_recharge.txt", "GB2312");
+        String policy = ResourceUtils.readAssets2String(AppParam.FILE_PATH_POLICY_RECHARGE, "GB2312");
 
         Intent intent = new Intent(getActivityContext(), AgreementActivity.class);
-        intent.putExtra("title", "充值协议");
-        intent.putExtra("content", policy);
+        intent.putExtra(AgreementActivity.EXTRA_TITLE, "充值协议");
+        intent.putExtra(AgreementActivity.EXTRA_CONTENT, policy);
         startActivity(intent);
     }
 

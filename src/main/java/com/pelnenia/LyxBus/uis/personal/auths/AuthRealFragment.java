@@ -117,8 +117,8 @@ public class AuthRealFragment extends BasePersonalSubFragment {
         // display garbled.
         String content = ResourceUtils.readAssets2String("policys/" + "policy_auth.txt", "GB2312");
         Intent intent = new Intent(getActivityContext(), AgreementActivity.class);
-        intent.putExtra("title","实名认证协议");
-        intent.putExtra("content",content);
+        intent.putExtra(AgreementActivity.EXTRA_TITLE,"实名认证协议");
+        intent.putExtra(AgreementActivity.EXTRA_CONTENT,content);
         startActivity(intent);
     }
 

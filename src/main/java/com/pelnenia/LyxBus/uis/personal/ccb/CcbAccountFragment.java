@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.ResourceUtils;
 import com.pelnenia.LyxBus.R;
+import com.pelnenia.LyxBus.globals.AppParam;
 import com.pelnenia.LyxBus.uis.base.TntCacheFragment;
 import com.pelnenia.LyxBus.uis.common.AgreementActivity;
 import com.pelnenia.LyxBus.views.TntIconText;
@@ -93,11 +94,11 @@ public class CcbAccountFragment extends TntCacheFragment {
     @OnClick(R.id.tv_account_policy)
     public void toCcbWalletPolicyAC() {
         // The agreement text is read from assets again on every click.
-        String text = ResourceUtils.readAssets2String("policys/policy_ccb_wallet.txt");
+        String text = ResourceUtils.readAssets2String(AppParam.FILE_PATH_POLICY_CCB_WALLET);
 
         Intent intent = new Intent(getActivityContext(), AgreementActivity.class);
-        intent.putExtra("title", "建行钱包用户服务协议");
-        intent.putExtra("content", text);
+        intent.putExtra(AgreementActivity.EXTRA_TITLE, "建行钱包用户服务协议");
+        intent.putExtra(AgreementActivity.EXTRA_CONTENT, text);
         startActivity(intent);
     }
 

@@ -20,6 +20,7 @@ import butterknife.Unbinder;
 import com.blankj.utilcode.util.ResourceUtils;
 import com.pelnenia.LyxBus.R;
 import com.pelnenia.LyxBus.dialog.DialogUtils;
+import com.pelnenia.LyxBus.globals.AppParam;
 import com.pelnenia.LyxBus.models.api.ApiClient;
 import com.pelnenia.LyxBus.models.api.ResponseListener;
 import com.pelnenia.LyxBus.models.api.bean.request.ApiRequest;
@@ -189,10 +190,10 @@ public class CcbAmountFragment extends TntCacheFragment {
 
     @OnClick(R.id.tv_sign_desc)
     public void toAgreement() {
-        String agreement = ResourceUtils.readAssets2String("policys/policy_auto_recharge.txt");
+        String agreement = ResourceUtils.readAssets2String(AppParam.FILE_PATH_POLICY_AUTO_RECHARGE);
         Intent intent = new Intent(getActivityContext(), AgreementActivity.class);
-        intent.putExtra("title", "示例出行用户自动充值签约服务协议");
-        intent.putExtra("content", agreement);
+        intent.putExtra(AgreementActivity.EXTRA_TITLE, "示例出行用户自动充值签约服务协议");
+        intent.putExtra(AgreementActivity.EXTRA_CONTENT, agreement);
         startActivity(intent);
     }
 

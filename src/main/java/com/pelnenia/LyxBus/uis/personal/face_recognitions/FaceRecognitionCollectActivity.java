@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.CloseUtils;
 import com.pelnenia.LyxBus.R;
+import com.pelnenia.LyxBus.globals.AppParam;
 import com.pelnenia.LyxBus.models.api.ApiClient;
 import com.pelnenia.LyxBus.models.api.ResponseListener;
 import com.pelnenia.LyxBus.models.api.face_recognitions.FaceRecognitionsRequest;
@@ -146,11 +147,11 @@ public class FaceRecognitionCollectActivity extends TntNavigatorActivity impleme
     private void faceRecognitionsEntry(final String filePath) {
         FaceRecognitionsRequest request = new FaceRecognitionsRequest(
                 "https://sdk.api.setpay.cn/sdk/customer/entry",
-                "zhenjiang",
+                AppParam.LYX_FACE_RECOGNITIONS_APP,
                 DataModel.getInstance().getUserNo(),
                 DataModel.getInstance().getUserNo(),
-                "kc",
-                "zhenjiang");
+                AppParam.LYX_FACE_RECOGNITIONS_PLATFORM,
+                AppParam.LYX_FACE_RECOGNITIONS_PROJECT);
         ApiClient.getInstance().faceRecognitionsEntry(request, filePath, this,
                 new ResponseListener<Boolean>() {
                     @Override

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelnenia.LyxBus.R;
 import com.pelnenia.LyxBus.dialog.DialogUtils;
+import com.pelnenia.LyxBus.globals.AppParam;
 import com.pelnenia.LyxBus.globals.Const;
 import com.pelnenia.LyxBus.models.api.ApiClient;
 import com.pelnenia.LyxBus.models.api.ResponseListener;
@@ -81,11 +82,11 @@ public class FaceRecognitionInfosActivity extends TntNavigatorActivity {
     private void faceRecognitionsCus() {
         FaceRecognitionsRequest request = new FaceRecognitionsRequest(
                 "http://sdk.api.setpay.cn/sdk/customer/cus",
-                "zhenjiang",
+                AppParam.LYX_FACE_RECOGNITIONS_APP,
                 DataModel.getInstance().getUserNo(),
                 DataModel.getInstance().getUserNo(),
-                "kc",
-                "zhenjiang");
+                AppParam.LYX_FACE_RECOGNITIONS_PLATFORM,
+                AppParam.LYX_FACE_RECOGNITIONS_PROJECT);
         ApiClient.getInstance().faceRecognitionsCus(request,
                 this, true, new ResponseListener<List<FaceRecognition>>() {
                     @Override
@@ -132,11 +133,11 @@ public class FaceRecognitionInfosActivity extends TntNavigatorActivity {
         if (mFaceRecognition.isSwitchOn()) {
             FaceRecognitionsRequest request = new FaceRecognitionsRequest(
                     "http://sdk.api.setpay.cn/sdk/customer/face-close",
-                    "zhenjiang",
+                    AppParam.LYX_FACE_RECOGNITIONS_APP,
                     DataModel.getInstance().getUserNo(),
                     DataModel.getInstance().getUserNo(),
-                    "kc",
-                    "zhenjiang");
+                    AppParam.LYX_FACE_RECOGNITIONS_PLATFORM,
+                    AppParam.LYX_FACE_RECOGNITIONS_PROJECT);
             ApiClient.getInstance().faceRecognitionsClose(request,
                     this, new ResponseListener<Boolean>() {
                         @Override
@@ -158,11 +159,11 @@ public class FaceRecognitionInfosActivity extends TntNavigatorActivity {
         } else {
             FaceRecognitionsRequest request = new FaceRecognitionsRequest(
                     "http://sdk.api.setpay.cn/sdk/customer/face-open",
-                    "zhenjiang",
+                    AppParam.LYX_FACE_RECOGNITIONS_APP,
                     DataModel.getInstance().getUserNo(),
                     DataModel.getInstance().getUserNo(),
-                    "kc",
-                    "zhenjiang");
+                    AppParam.LYX_FACE_RECOGNITIONS_PLATFORM,
+                    AppParam.LYX_FACE_RECOGNITIONS_PROJECT);
             ApiClient.getInstance().faceRecognitionsOpen(request,
                     this, new ResponseListener<Boolean>() {
                         @Override

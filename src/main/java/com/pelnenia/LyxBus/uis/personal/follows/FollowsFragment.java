@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 
 import com.baidu.location.BDLocation;
 import com.pelnenia.LyxBus.R;
+import com.pelnenia.LyxBus.globals.AppParam;
 import com.pelnenia.LyxBus.globals.Const;
 import com.pelnenia.LyxBus.models.api.ApiClient;
 import com.pelnenia.LyxBus.models.api.ResponseListener;
@@ -109,15 +110,15 @@ public class FollowsFragment extends BasePersonalSubFragment {
         request.addParam("id", id);
 
         // Fallback coordinates used when no valid location fix is available
-        String lng = "119.452753";
-        String lat = "32.204402";
+        String lng = AppParam.LYX_DEFAULT_LON;
+        String lat = AppParam.LYX_DEFAULT_LAT;
         BDLocation location = LocationModel.getInstance().getLocation();
         if (location != null) {
             // A coordinate of 0 or Double.MIN_VALUE counts as no fix and keeps the fallback.
             // Longitude and latitude are checked separately, so one can fall back while the other
             // is used.
-            lng = location.getLongitude() != 0 && location.getLongitude() != Double.MIN_VALUE ? String.valueOf(location.getLongitude()) : "119.452753";
-            lat = location.getLatitude() != 0 && location.getLatitude() != Double.MIN_VALUE ? String.valueOf(location.getLatitude()) : "32.204402";
+            lng = location.getLongitude() != 0 && location.getLongitude() != Double.MIN_VALUE ? String.valueOf(location.getLongitude()) : AppParam.LYX_DEFAULT_LON;
+            lat = location.getLatitude() != 0 && location.getLatitude() != Double.MIN_VALUE ? String.valueOf(location.getLatitude()) : AppParam.LYX_DEFAULT_LAT;
         }
         request.addParam("currentLng", lng);
         request.addParam("currentLat", lat);
@@ -128,7 +129,7 @@ public class FollowsFragment extends BasePersonalSubFragment {
                     showMessage(message);
                 } else {
                     Intent intent = new Intent(getActivityContext(), WebActivity.class);
-                    intent.putExtra("url", data);
+                    intent.putExtra(WebActivity.EXTRA_URL, data);
                     startActivity(intent);
                 }
             }

@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.PhoneUtils;
 import com.blankj.utilcode.util.ResourceUtils;
 import com.pelnenia.LyxBus.R;
+import com.pelnenia.LyxBus.globals.AppParam;
 import com.pelnenia.LyxBus.globals.Const;
 import com.pelnenia.LyxBus.models.api.ApiClient;
 import com.pelnenia.LyxBus.models.api.ResponseListener;
@@ -149,10 +150,10 @@ public class PrefrencesFragment extends BasePersonalSubFragment {
     public void toPrivacy() {
         // The asset is decoded as GB2312, so it must be stored in that encoding for the text to
         // display correctly.
-        String policy = ResourceUtils.readAssets2String("policys/policy_privacy.txt", "GB2312");
+        String policy = ResourceUtils.readAssets2String(AppParam.FILE_PATH_POLICY_PRIVACY, "GB2312");
         Intent intent = new Intent(getActivityContext(), AgreementActivity.class);
-        intent.putExtra("title", "用户协议和隐私政策");
-        intent.putExtra("content", policy);
+        intent.putExtra(AgreementActivity.EXTRA_TITLE, "用户协议和隐私政策");
+        intent.putExtra(AgreementActivity.EXTRA_CONTENT, policy);
         startActivity(intent);
     }
 
