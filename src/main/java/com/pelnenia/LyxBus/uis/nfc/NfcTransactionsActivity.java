@@ -100,7 +100,6 @@ public class NfcTransactionsActivity extends TntNavigatorActivity {
         ApiRequest request = new ApiRequest();
         request.addParam("userNo", DataModel.getInstance().getUserNo());
         request.addParam("pageNum", String.valueOf(mPageNum));
-        // This page size must match the divisor 20 used in the page count below.
         request.addParam("pageSize", String.valueOf(Const.DEFAULT_PAGE_SIZE));
         ApiClient.getInstance().nfcOrderList(request, this, true,
                 new ResponseListener<NfcOrdersResult>() {
@@ -132,8 +131,8 @@ public class NfcTransactionsActivity extends TntNavigatorActivity {
                                 mLvTransactions.onLoadMoreComplete();
                             }
                             mAdapterTransactions.notifyDataSetChanged();
-                            // page count rounded up, 20 items per page
-                            int totalPage = (data.getTotal() + 20 - 1) / 20;
+                            // page count rounded up, DEFAULT_PAGE_SIZE items per page
+                            int totalPage = (data.getTotal() + Const.DEFAULT_PAGE_SIZE - 1) / Const.DEFAULT_PAGE_SIZE;
                             // Example: a total of 41 gives (41 + 19) / 20 = 3 pages, so the
                             // listener is removed once page 3 has loaded. A total of 0 gives 0
                             // pages, and no listener is set.
