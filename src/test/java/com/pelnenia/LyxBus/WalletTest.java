@@ -2,6 +2,7 @@ package com.pelnenia.LyxBus;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -184,7 +185,13 @@ public class WalletTest {
         assertEquals(CcbAccountH5Activity.class.getName(), shadowOf(recharge).getNextStartedActivityForResult().intent.getComponent().getClassName());
         host.backend.ccbAccountOpened(userNo);
         recharge = rechargeScreen();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the CCB status query runs last on start; its spinner goes when the status is in
+        final Dialog statusQuery = ShadowDialog.getLatestDialog();
+        assertTrue(until(new Callable<Boolean>() {
+            public Boolean call() {
+                return !statusQuery.isShowing();
+            }
+        }));
         tapRow((AdapterView<?>) recharge.findViewById(R.id.gv_amounts), 0);
         AppHost.click(recharge.findViewById(R.id.cb_ccb));
         AppHost.click(recharge.findViewById(R.id.btn_recharge));
